@@ -1,0 +1,39 @@
+package com.brasatia.gateway;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brasatia.gw.db.MessageStore;
+import com.brasatia.gw.util.AppUtils;
+
+/**
+ * Toggles a category's visibility when its row is tapped. It persists the change through
+ * MessageStore and flags "data_change" so that other screens reload.
+ */
+class CatsItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CatsActivity catsActivity;
+
+    CatsItemClickListener(CatsActivity catsActivity) {
+        this.catsActivity = catsActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        try {
+            AppUtils.putBoolPref("data_change", true);
+            // The stored value is the inverse of the current flag: 0 hides a category that is
+            // visible, and 1 shows one that is hidden. The in-memory flag is flipped afterwards to
+            // match.
+            if (catsActivity.adapter.settings.get(arg2).visible) {
+                MessageStore.setCategoryShown(catsActivity.adapter.settings.get(arg2).value, catsActivity.activity, 0);
+            } else {
+                MessageStore.setCategoryShown(catsActivity.adapter.settings.get(arg2).value, catsActivity.activity, 1);
+            }
+            catsActivity.adapter.settings.get(arg2).visible = !catsActivity.adapter.settings.get(arg2).visible;
+            catsActivity.adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

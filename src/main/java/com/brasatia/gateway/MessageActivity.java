@@ -1,0 +1,147 @@
+package com.brasatia.gateway;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.brasatia.gw.util.ThemeHelper;
+import com.brasatia.gw.msg.fragment.MessagePagerFragment2;
+
+public class MessageActivity extends ActionBarActivity {
+	private String title = "";
+
+	private ActionBar actionBar;
+	
+	public void setTitle(String text)
+	{
+		
+		title = text;
+		
+		try{
+		setupActionBar();
+	}catch (Exception e) {
+		e.printStackTrace();
+	}
+		
+	}
+	
+	public void setupActionBar() {
+
+		if (actionBar == null) {
+
+			actionBar = (ActionBar) g();
+		}
+		if (actionBar != null) {
+			actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.b(true);
+           
+			actionBar.a(R.drawable.nov);
+		
+			actionBar.a(title);
+		}
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outs) {
+		super.onSaveInstanceState(outs);
+	}
+
+	 @Override
+	   public void onBackPressed() {
+
+		  
+		  // Check if there are fragments in stack
+		  if (f().d() <= 1) {
+		      finish();
+		  } else {
+
+		      f().c();              
+
+		  }
+		 
+
+	    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		 ThemeHelper.applyTheme(this);
+		setContentView(R.layout.activity_message);
+		
+		Bundle b = getIntent().getExtras();
+
+		String mid = b.getString("msg_id");
+		int type = b.getInt("msg_type");
+
+		g().a(R.drawable.action_bar_logo);
+		
+		setupActionBar();
+		switch (type) {
+		case 1: {
+			 
+			int val = b.getInt("pos");
+			String cat_id = b.getString("cat_id");
+
+			// FRAGMENT SETUP
+			f().a().b(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").a("").b();
+		
+		}
+			break;
+		case 6:
+		{
+			 
+			int val = b.getInt("pos");
+			String cat_id = b.getString("cat_id");
+
+			// FRAGMENT SETUP
+			f().a().b(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").a("").b();
+		
+		}
+		break;
+		case 2:
+		case 3:
+		case 4:
+		{
+
+			int val = b.getInt("pos");
+			
+			f().a().b(R.id.container, new MessagePagerFragment2("0",val,type,mid,""), "msg_pager").a("").b();
+			
+
+		}
+		 
+			break;
+
+		}
+		
+		
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		
+		//noinspection SimplifiableIfStatement
+		if (id == R.id.action_settings) {
+			return true;
+		} 
+		else if(id==android.R.id.home)
+		{
+			onBackPressed();
+			return true;
+		}
+
+
+		return super.onOptionsItemSelected(item);
+	}
+
+
+	
+
+}

@@ -1,0 +1,158 @@
+package com.brasatia.gw.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.brasatia.gateway.ImagesActivity;
+import com.brasatia.gateway.R;
+import com.brasatia.gw.img.fragment.PagerFragment;
+import com.brasatia.gw.model.ImageItem;
+import com.brasatia.gw.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Pager of ImageItem pages, each with a loaded image, a progress spinner and a favorite heart
+ * button.
+ */
+public class ImagePagerAdapter extends ap {
+
+	public List items;
+	private ImagePagerCallback fragment;
+	private boolean showMini = true;
+	ImagesActivity activity;
+	d_2 options;
+
+	public ImagePagerAdapter(Activity activity, List items, PagerFragment mf, boolean showMini) {
+		// The activity must be an ImagesActivity; the listeners reach it through this field.
+		this.activity = (ImagesActivity) activity;
+		this.items = items;
+		this.showMini = showMini;
+
+		try {
+			this.fragment = mf;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(
+					"Activity must implement NavigationDrawerCallbacks.");
+		}
+
+		// Display options shared by every page: the same loading drawable serves for all three
+		// placeholder states, and bitmaps decode as RGB_565.
+		options = new f_2()
+				.a(R.drawable.ic_loading)
+				.b(R.drawable.ic_loading)
+				.c(R.drawable.ic_loading)
+				.a(true)
+				.b(true)
+				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
+				.d(true).a(Bitmap.Config.RGB_565).a();
+
+	}
+
+	@Override
+	public void a(View container) {
+
+	}
+
+	// creates the page for the given position and adds it to the pager
+	@Override
+	public Object a(ViewGroup view, int position) {
+		LayoutInflater inflater = activity.getLayoutInflater();
+		View rootview = inflater.inflate(R.layout.item_pager_image, view, false);
+
+		try {
+			final ImageView imageView = (ImageView) rootview
+					.findViewById(R.id.image);
+			final ImageButton imageButton = (ImageButton) rootview
+					.findViewById(R.id.ImageButton111);
+
+			// The heart starts filled for favorites and empty otherwise; FavoriteClickListener
+			// swaps it on tap.
+			if (((ImageItem) items.get(position)).favorite) {
+				imageButton.setImageResource(R.drawable.ic_action_heart_4);
+			} else {
+				imageButton.setImageResource(R.drawable.ic_action_heart_3);
+			}
+
+			final ProgressBar spinner = (ProgressBar) rootview
+					.findViewById(R.id.loading);
+			imageButton.setOnClickListener(new FavoriteClickListener(this, position, imageButton));
+
+			// The stored preference overwrites the constructor's showMini value on every page
+			// build.
+			showMini = AppUtils.getBoolPref("show_mini", false);
+
+			imageView.setTag(position);
+
+			String urlone = ((ImageItem) items.get(position)).url;
+
+			spinner.getIndeterminateDrawable().setColorFilter(
+					Color.argb(100, 17, 45, 73), PorterDuff.Mode.MULTIPLY);
+			// A flickr URL with neither suffix is rewritten to its "_z" size, e.g. "abc.jpg"
+			// becomes "abc_z.jpg"; "_o.jpg" and "_z.jpg" URLs stay as they are.
+			if (urlone.contains("staticflickr") && !urlone.endsWith("_o.jpg")
+					&& !urlone.endsWith("_z.jpg")) {
+				urlone = urlone.replace(".jpg", "_z.jpg");
+			}
+			g_2.a().a(urlone, imageView, options,
+					new ImageLoadingListener(this, imageButton, spinner, position));
+
+			((ViewPager) view).addView(rootview, 0);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The inflated page is returned even if setup failed, so the pager still gets a view for
+		// this position.
+		return rootview;
+	}
+
+	// removes the page from the pager
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		// A page key is its own root view, so the match is by identity.
+		return view.equals(object);
+	}
+
+	@Override
+	public void b(View container) {
+
+	}
+
+	// no state is saved
+	@Override
+	public Parcelable a() {
+		return null;
+	}
+
+	@Override
+	public int b() {
+		return items.size();
+	}
+
+	@Override
+	public void a(Parcelable state, ClassLoader loader) {
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.brasatia.gw.adapter;
+
+// Marker interface implemented by the pager fragment.
+public interface ImagePagerCallback {
+
+}

@@ -1,0 +1,49 @@
+package com.brasatia.gw.img.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brasatia.gateway.ImagesActivity;
+import com.brasatia.gw.util.AppUtils;
+
+class GridItemClickListener implements AdapterView.OnItemClickListener  
+{
+	final GridFragment fragment;
+
+	GridItemClickListener(GridFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position,
+			long id) {
+		Intent i;
+
+		AppUtils.logDebug("Grid " + fragment.images.get(position).id);
+		try {
+			// Counts grid taps in a pref. The list ad is shown on every fourth tap and the counter
+			// then resets, so values run 0 to 3.
+			int g = AppUtils.getIntPref("show_list_ad", 0);
+			if (g < 3) {
+				g++;
+			} else {
+				fragment.activity.showListAd();
+				g = 0;
+			}
+			AppUtils.putIntPref("show_list_ad", g);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		i = new Intent(fragment.getActivity(), ImagesActivity.class);
+		// ImagesActivity is started with the id, position, type and category; the pager is rebuilt
+		// from these.
+		i.putExtra("img_id", fragment.images.get(position).id);
+		i.putExtra("pos", position);
+		i.putExtra("img_type", fragment.imageType);
+		i.putExtra("cat_id", fragment.categoryId);
+		fragment.startActivity(i);
+	}
+}

@@ -1,0 +1,61 @@
+package com.brasatia.gw.img.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Scans a file with the media scanner and opens the scanned result
+ * in a viewer once the scan is complete.
+ */
+public class MediaScanListener implements
+		MediaScannerConnection.MediaScannerConnectionClient {
+	
+	/** The scanner. */
+	private MediaScannerConnection scanner;
+	
+	/** The file. */
+	private File file;
+	
+	/** The owner. */
+	final PagerFragment owner;
+
+	/**
+	 * Instantiates a new media scan listener.
+	 *
+	 * @param context the context
+	 * @param file the file
+	 */
+	public MediaScanListener(PagerFragment fr, Context context, File file) {
+		this.owner = fr;
+		this.file = file;
+		// The scan starts only after connect() succeeds, in onMediaScannerConnected.
+		this.scanner = new MediaScannerConnection(context, this);
+		this.scanner.connect();
+	}
+
+	/* (non-Javadoc)
+	 * @see android.media.MediaScannerConnection.MediaScannerConnectionClient#onMediaScannerConnected()
+	 */
+	public void onMediaScannerConnected() {
+		// A null MIME type leaves the scanner to infer the type from the file.
+		scanner.scanFile(file.getAbsolutePath(), null);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.media.MediaScannerConnection.MediaScannerConnectionClient#onScanCompleted(java.lang.String, android.net.Uri)
+	 */
+	public void onScanCompleted(String path, Uri uri) {
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+		// The uri comes from the scanner and may be null if the file could not be scanned.
+		viewIntent.setData(uri);
+		owner.activity.startActivity(viewIntent);
+		// Disconnecting after the viewer is started releases the scanner once its single scan is
+		// done.
+		scanner.disconnect();
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.brasatia.gw.img.fragment;
+
+import android.support.v4.view.cs;
+
+import com.brasatia.gw.model.ImageItem;
+import com.brasatia.gw.util.AppUtils;
+
+class PageChangeListener extends cs 
+{    
+	final PagerFragment fragment;
+
+	PageChangeListener(PagerFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int pos) {
+
+		try {
+
+			// imageId is updated before lastPage so both reflect the new page when state is saved;
+			// a bad position only skips this part.
+			ImageItem it = fragment.adapter.items.get(pos);
+			fragment.imageId = it.id;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			fragment.lastPage = pos;
+			fragment.updatePageIndicator(fragment.lastPage);
+
+			AppUtils.logDebugWithValue("PAGER MOVE", pos);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

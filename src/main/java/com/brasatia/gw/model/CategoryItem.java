@@ -1,0 +1,17 @@
+package com.brasatia.gw.model;
+
+/**
+ * Plain holder for a category row. The favorite, seen and top flags start false.
+ */
+public class CategoryItem {
+
+	public String id;
+	public String name;
+	public String label;
+	public boolean visible;
+	public String preview;
+	public boolean favorite = false;
+	public boolean seen = false;
+	public boolean top = false;
+
+}

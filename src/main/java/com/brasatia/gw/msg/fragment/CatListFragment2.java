@@ -1,0 +1,124 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.brasatia.gateway.R;
+import com.brasatia.gateway.TabMainActivity;
+import com.brasatia.gw.adapter.CategoryAdapter;
+import com.brasatia.gw.db.MessageStore;
+
+import java.util.List;
+
+public class CatListFragment2 extends Fragment {
+
+	private ListView listView;
+	/**
+	 * Position 0 is checked when there is no saved state.
+	 */
+	private int selectedPosition = 0;
+	private boolean hasSavedState;
+	private boolean drawerLearned;
+	private FragmentMarker categoryList;
+	List categories = null;
+
+	private void selectItem(int position) {
+		selectedPosition = position;
+		if (listView != null) {
+			listView.setItemChecked(position, true);
+		}
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		RelativeLayout rootView = (RelativeLayout) inflater.inflate(
+				R.layout.fragment_cat_list, container, false);
+		listView = (ListView) rootView.findViewById(R.id.cat_list);
+
+		String[] titles = n().getStringArray(
+				R.array.tab_titles);
+
+		((TabMainActivity) m())
+				.handleUrl(titles[0]);
+
+		listView.setOnItemClickListener(new CatItemClickListener(this));
+
+		categories = MessageStore.getShownCategories(m());
+
+		CategoryAdapter cAdapter = new CategoryAdapter(m(), categories);
+
+		listView.setAdapter(cAdapter);
+		// Restores the checked row from selectedPosition, which may have come from saved state.
+		listView.setItemChecked(selectedPosition, true);
+
+		return rootView;
+	}
+
+
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(m());
+		drawerLearned = sp.getBoolean("navigation_drawer_learned",
+				false);
+
+		if (savedInstanceState != null) {
+			// Saved under the same key that e(Bundle) writes, so the checked row survives
+			// recreation.
+			selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
+			hasSavedState = true;
+		}
+
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		return super.a(item);
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		// Drops the marker reference when the fragment is torn down.
+		categoryList = null;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		e(true);
+	}
+
+	@Override
+	public void e(Bundle arg0) {
+		super.e(arg0);
+
+		// The key must match the one read back in a(Bundle).
+		arg0.putInt("selected_navigation_drawer_position", selectedPosition);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfiguration) {
+		super.onConfigurationChanged(newConfiguration);
+	}
+
+}

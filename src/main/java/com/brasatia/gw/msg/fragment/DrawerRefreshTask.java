@@ -1,0 +1,19 @@
+package com.brasatia.gw.msg.fragment;
+
+/**
+ * Runnable that updates the drawer toggle
+ *
+ */
+class DrawerRefreshTask implements Runnable {
+    final NavigationDrawerFragment2 fragment;
+
+    DrawerRefreshTask(NavigationDrawerFragment2 fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void run() {
+        // Must run after the drawer is set up, since it uses drawerToggle.
+        fragment.drawerToggle.a();
+    }
+}

@@ -1,0 +1,60 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Toggle listener for drawer component
+ *
+ */
+
+class DrawerToggleListener extends android.support.v4.app.a {
+    final NavigationDrawerFragment2 fragment;
+
+    DrawerToggleListener(
+            NavigationDrawerFragment2 fragment1,
+            Activity activity,
+            DrawerLayout drawerlayout,
+            int drawerImageRes,
+            int openDrawerContentDescRes,
+            int closeDrawerContentDescRes
+
+    ) {
+        super(activity, drawerlayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+        fragment = fragment1;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+        // Does nothing once the fragment is detached.
+        if (!fragment.q()) {
+            return;
+        }
+        // Records once in preferences that the user has opened the drawer.
+        if (!fragment.fromSavedInstanceState) {
+            fragment.fromSavedInstanceState = true;
+            PreferenceManager.getDefaultSharedPreferences(fragment.m())
+                    .edit()
+                    .putBoolean("navigation_drawer_learned", true)
+                    .apply();
+        }
+        // Refreshes the menu after opening.
+        fragment.m().d();
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+        fragment.getActionBar();
+        // Refreshes the menu after closing, only while the fragment is attached.
+        if (!fragment.q()) {
+            return;
+        } else {
+            fragment.m().d();
+            return;
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.brasatia.gateway.MessageActivity;
+import com.brasatia.gateway.R;
+import com.brasatia.gateway.TrackerType;
+import com.brasatia.gateway.UILApplication;
+import com.brasatia.gw.model.CategoryItem;
+import com.brasatia.gw.util.AppUtils;
+
+import java.io.File;
+
+/**
+ * A fragment containing a simple view.
+ */
+public class EditFragment extends Fragment implements ShareCallbacks {
+
+	private EditText messageText;
+	private ImageView imageView;
+	private String imagePath;
+
+	private FragmentActivity hostActivity;
+
+	CategoryItem shareInfo = null;
+	private boolean hasImage = false;
+
+	private void trackEvent(String screen, String cat, String act, String lbl) {
+		try {
+			// Any failure while tracking is caught and printed so a share is never interrupted by
+			// analytics.
+			com.google.android.gms.analytics.n tracker = ((UILApplication) m().getApplicationContext())
+					.a(TrackerType.GLOBAL_TRACKER);
+			tracker.a(screen);
+			tracker.a(new com.google.android.gms.analytics.h().a(cat).b(act).c(lbl)
+					.a());
+			// The screen name is cleared after the event so later hits are not tagged with it.
+			tracker.a((String) null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void B() {
+		super.B();
+	}
+
+	@Override
+	public void C() {
+		super.C();
+	}
+
+	@Override
+	public void D() {
+		super.D();
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		ViewGroup rootView = (ViewGroup) inflater.inflate(
+				R.layout.fragment_edit, container, false);
+
+		((MessageActivity) m()).setTitle("");
+
+		messageText = (EditText) rootView.findViewById(R.id.post_msg);
+		imageView = (ImageView) rootView.findViewById(R.id.imageView1);
+		// shareInfo must be set before the view is created, or this throws.
+		messageText.setText(shareInfo.text);
+		messageText.requestFocus();
+		return rootView;
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public void copyToClipboard() {
+		try {
+			// text to clip
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				// clip the text string into the clipboard
+				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) m()
+						.getSystemService(Activity.CLIPBOARD_SERVICE);
+				ClipData clip = ClipData.newPlainText("label", messageText
+						.getText().toString());
+				clipboard.setPrimaryClip(clip);
+
+			} else {
+				// clip the text string into the clipboard
+				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) m()
+						.getSystemService(Activity.CLIPBOARD_SERVICE);
+				clipboard.setText(messageText.getText().toString());
+			}
+			// Any exception while copying is swallowed, so the toast shows only when the copy
+			// succeeded.
+			AppUtils.showToast(a(R.string.msg_copied),
+					Toast.LENGTH_SHORT);
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void a(int requestCode, int resultCode, Intent data) {
+		super.a(requestCode, resultCode, data);
+
+		switch (requestCode) {
+		// Request code 1 matches the image picker started from the add menu item.
+		case 1:
+			FragmentActivity activity = m();
+			if (resultCode == Activity.RESULT_OK) {
+				Uri uri = data.getData();
+				String[] projection = { MediaStore.Images.Media.DATA };
+
+				Cursor cursor = activity.getContentResolver().query(uri,
+						projection, null, null, null);
+				// The first row is read without checking that the cursor has one.
+				cursor.moveToFirst();
+
+				int columnIndex = cursor.getColumnIndex(projection[0]);
+				imagePath = cursor.getString(columnIndex);
+				cursor.close();
+
+				Bitmap bitmap;
+				bitmap = BitmapFactory.decodeFile(imagePath);
+				imageView.setImageBitmap(bitmap);
+				// Once set, shares send the chosen image as a JPEG stream alongside the text.
+				hasImage = true;
+			}
+
+		}
+
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public void a(Menu menu, MenuInflater inflater) {
+		// Clears menu entries from other sources so only the edit menu shows.
+		menu.clear();
+		inflater.inflate(R.menu.edit, menu);
+	}
+
+	public void shareContent(boolean whatsApp) {
+		Intent sharingIntent = new Intent(
+				android.content.Intent.ACTION_SEND);
+
+		// The text extra is added in both cases, so an image share still carries the message.
+		if (hasImage) {
+			sharingIntent.setType("image/jpeg");
+			Uri uri = Uri.fromFile(new File(imagePath));
+			sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+		} else {
+			sharingIntent.setType("text/plain");
+		}
+
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, messageText
+				.getText().toString());
+
+		if (whatsApp) {
+			sharingIntent.setPackage("com.whatsapp");
+			// Only the WhatsApp path pins the target package and sets these flags.
+			sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+
+		a(Intent.createChooser(sharingIntent,
+				"???? ???????"));
+
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		boolean retVal = false;
+		switch (item.getItemId()) {
+		case R.id.action_share:
+			// The 1 passed here comes back to b(int) through the share dialog callback.
+			new ShareFragment(this, 1).a(((MessageActivity) m()).f(),
+					"share_frg");
+			retVal = true;
+			break;
+		case R.id.action_add:
+			Intent intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			// Request code 1 routes the result to the image branch in a(int, int, Intent).
+			a(Intent.createChooser(intent, "Select Picture"),
+					1);
+			retVal = true;
+			break;
+
+		default:
+			retVal = super.a(item);
+		}
+
+		return retVal;
+	}
+
+	@Override
+	public void b(int arg0) {
+		// 0 shares to WhatsApp, 1 copies to the clipboard, 2 opens the generic chooser; other
+		// values do nothing.
+		switch (arg0) {
+		case 0:
+			shareContent(true);
+			break;
+		case 1:
+			copyToClipboard();
+			break;
+		case 2:
+			shareContent(false);
+			break;
+		default:
+			break;
+		}
+		// Tracked for every option, including unknown ones, and the action is always the string
+		// "1".
+		trackEvent("MsgPager", "Share", Integer.toString(1), shareInfo.label);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// Enables this fragment's options menu, which a(Menu, MenuInflater) fills.
+		e(true);
+
+		hostActivity = m();
+	}
+
+	@Override
+	public void e(Bundle arg0) {
+		super.e(arg0);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfiguration) {
+		super.onConfigurationChanged(newConfiguration);
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.google.android.gms.plus.PlusOneButton;
+import com.brasatia.gateway.R;
+import com.brasatia.gw.util.AppUtils;
+
+/**
+ * The Class ExitFragment.
+ */
+public class ExitFragment extends DialogFragment {
+
+	private PlusOneButton plusOneButton;
+	ExitOptionListener listener;
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.support.v4.app.Fragment#B()
+	 */
+
+	public void B() {
+
+		super.B();
+
+		try {
+			String packageName = "";
+			Activity activity = m();
+			packageName = activity.getPackageName();
+
+			// The listing link is built from the running package name; any failure is only
+			// printed.
+			plusOneButton.a("https://play.google.com/store/apps/details?id="
+					+ packageName, new RecommendListener(this));
+
+			AppUtils.logDebug("Plus Init");
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflated without a false attach flag, so the layout is added straight to container.
+		final View rootView = inflater.inflate(R.layout.fragment_exit,
+				container);
+
+		plusOneButton = (PlusOneButton) rootView.findViewById(R.id.plus_one_button);
+
+
+		Button btn1 = (Button) rootView.findViewById(R.id.button1);
+		Button btn3 = (Button) rootView.findViewById(R.id.button3);
+		ImageButton imageButton1 = (ImageButton) rootView
+				.findViewById(R.id.imageButton1);
+
+		// button
+		btn1.setOnClickListener(new ExitConfirmListener(this));
+		btn3.setOnClickListener(new ExitCancelListener(this));
+
+		// Each option button gets its own listener that holds this fragment.
+		imageButton1.setOnClickListener(new ExitOption1003Listener(this));
+
+		// View instances
+		ImageButton share = (ImageButton) rootView.findViewById(R.id.btn_face);
+		ImageButton fav = (ImageButton) rootView.findViewById(R.id.btn_share);
+		// Each button loads its own Animation instance so they can run independently.
+		Animation anim1 = AnimationUtils.loadAnimation(m(),
+				R.anim.move_in_from_bottom);
+		imageButton1.setAnimation(anim1);
+		Animation anim2 = AnimationUtils.loadAnimation(m(),
+				R.anim.move_in_from_bottom);
+		share.setAnimation(anim2);
+		Animation anim3 = AnimationUtils.loadAnimation(m(),
+				R.anim.move_in_from_bottom);
+		fav.setAnimation(anim3);
+		// set listeners
+		share.setOnClickListener(new ExitOption1004Listener(this));
+		fav.setOnClickListener(new ExitOption1005Listener(this));
+
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		
+		// Sets the shared application context used by AppUtils.
+		AppUtils.appContext = m().getApplicationContext();
+		Intent intt = new Intent();
+
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		try {
+			// The host must implement ExitOptionListener; if not, the failure is printed and
+			// listener stays null.
+			listener = (ExitOptionListener) m();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.view.View;
+
+/**
+ * Listener for first option in exit dialog
+ *
+ */
+
+class ExitOption1003Listener implements android.view.View.OnClickListener {
+    final ExitFragment fragment;
+
+    ExitOption1003Listener(ExitFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses the dialog before notifying, so the dialog closes even when no listener is
+        // set; any failure is only printed.
+        try {
+            fragment.a().dismiss();
+            if (fragment.listener != null) {
+                // 1003 is the id reported for the first exit option.
+                fragment.listener.onOptionSelected(1003);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

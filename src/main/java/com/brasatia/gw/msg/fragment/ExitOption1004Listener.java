@@ -1,0 +1,33 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.view.View;
+
+/**
+ * Listener for second option in exit dialog.
+ *
+ */
+
+class ExitOption1004Listener implements android.view.View.OnClickListener {
+    final ExitFragment fragment;
+
+    ExitOption1004Listener(ExitFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses the dialog before notifying, so the dialog closes even when no listener is
+        // set; any failure is only printed.
+        try {
+            fragment.a().dismiss();
+            if (fragment.listener != null) {
+                // 1004 is the id reported for the second exit option.
+                fragment.listener.onOptionSelected(1004);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

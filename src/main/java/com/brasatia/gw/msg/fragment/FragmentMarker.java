@@ -1,0 +1,7 @@
+package com.brasatia.gw.msg.fragment;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface FragmentMarker {
+}

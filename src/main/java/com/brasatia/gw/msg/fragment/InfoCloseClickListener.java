@@ -1,0 +1,26 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.view.View;
+
+/**
+ * Call back for close info dialog fragment
+ *
+ */
+
+class InfoCloseClickListener implements android.view.View.OnClickListener {
+    final InfoFragment fragment;
+
+    InfoCloseClickListener(InfoFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any exception from dismissing is printed and swallowed, so the click never crashes.
+        try {
+            fragment.a().dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.support.v4.view.cs;
+
+import com.brasatia.gw.model.CategoryItem;
+import com.brasatia.gw.util.AppUtils;
+
+/**
+ * Receives page change
+ *
+ */
+class MessagePageChangeListener extends cs {
+    final MessagePagerFragment2 fragment;
+
+    MessagePageChangeListener(MessagePagerFragment2 fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void a(int i) {
+
+        // Failure to read the message is only printed, so currentPage below still updates.
+        try {
+            CategoryItem msg = (CategoryItem) fragment.adapter.messages.get(i);
+            fragment.msgId = msg.label;
+            fragment.messageBody = msg.preview;
+            AppUtils.logDebug("MSG ID: " + fragment.msgId);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        try {
+            // currentPage is set before the helper runs, so the helper receives the new index
+            // twice.
+            fragment.currentPage = i;
+            MessagePagerFragment2.access$200(fragment, fragment.currentPage, i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.content.Intent;
+
+import com.google.android.gms.plus.b;
+import com.brasatia.gw.util.AppUtils;
+
+/**
+ * Callback for the recommend button. Starts the given intent for result.
+ *
+ */
+
+class RecommendShareListener implements b {
+    final InfoFragment fragment;
+
+    RecommendShareListener(InfoFragment fragment1) {
+
+        fragment = fragment1;
+    }
+
+    @Override
+    public void a(Intent intent) {
+        // Request code 10 is passed along with the intent; failures are printed and otherwise
+        // ignored.
+        try {
+            AppUtils.logDebug("Recommend");
+            fragment.a(intent, 10);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

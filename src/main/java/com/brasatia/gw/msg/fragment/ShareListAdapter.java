@@ -1,0 +1,55 @@
+package com.brasatia.gw.msg.fragment;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brasatia.gateway.R;
+
+import java.util.List;
+
+/**
+ * Adapter for shared items list
+ *
+ */
+
+public class ShareListAdapter extends ArrayAdapter {
+    final InfoFragment fragment;
+
+    public ShareListAdapter(InfoFragment fragment1, Activity activity1, List item) {
+        super(activity1, R.layout.share_list_item, item);
+        this.fragment = fragment1;
+        activity = activity1;
+        this.item = item;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewgroup) {
+        View rowView = view;
+        // Inflates a row and attaches its holder only when no view is recycled; recycled rows
+        // reuse the holder in their tag.
+        if (view == null) {
+            LayoutInflater layoutinflater = activity.getLayoutInflater();
+            rowView = layoutinflater.inflate(R.layout.share_list_item, null);
+            ShareViewHolder viewHolder = new ShareViewHolder(this);
+            viewHolder.title = (TextView) rowView.findViewById(R.id.name);
+            viewHolder.flag = (ImageView) rowView.findViewById(R.id.flag);
+            rowView.setTag(viewHolder);
+        }
+        // Recycled rows must come from this adapter, because the tag is cast straight to
+        // ShareViewHolder.
+        ShareViewHolder shareviewholder = (ShareViewHolder) rowView.getTag();
+        // Every element of the list must be a ShareItem2, or the cast throws.
+        shareviewholder.title.setText(((ShareItem2) item.get(position)).getLabel());
+        shareviewholder.flag.setImageDrawable(((ShareItem2) item.get(position)).getIcon());
+
+        return rowView;
+    }
+
+    private final Activity activity;
+    private final List item;
+}
