@@ -26,13 +26,13 @@ public class CatsActivity extends ActionBarActivity {
 		try {
 			if (actionBar == null) {
 
-				actionBar = (ActionBar) g();
+				actionBar = (ActionBar) getSupportActionBar();
 			}
 			if (actionBar != null) {
-				actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
-				actionBar.b(true);
-				actionBar.a(R.drawable.action_bar_logo);
-				actionBar.a(title);
+				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+				actionBar.setDisplayShowTitleEnabled(true);
+				actionBar.setIcon(R.drawable.action_bar_logo);
+				actionBar.setTitle(title);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,12 +25,12 @@ class CatsItemClickListener implements AdapterView.OnItemClickListener {
             // The stored value is the inverse of the current flag: 0 hides a category that is
             // visible, and 1 shows one that is hidden. The in-memory flag is flipped afterwards to
             // match.
-            if (catsActivity.adapter.settings.get(arg2).visible) {
-                MessageStore.setCategoryShown(catsActivity.adapter.settings.get(arg2).value, catsActivity.activity, 0);
+            if (catsActivity.adapter.items.get(arg2).visible) {
+                MessageStore.setCategoryShown(catsActivity.adapter.items.get(arg2).value, catsActivity.activity, 0);
             } else {
-                MessageStore.setCategoryShown(catsActivity.adapter.settings.get(arg2).value, catsActivity.activity, 1);
+                MessageStore.setCategoryShown(catsActivity.adapter.items.get(arg2).value, catsActivity.activity, 1);
             }
-            catsActivity.adapter.settings.get(arg2).visible = !catsActivity.adapter.settings.get(arg2).visible;
+            catsActivity.adapter.items.get(arg2).visible = !catsActivity.adapter.items.get(arg2).visible;
             catsActivity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,17 +17,27 @@ public class ImagesActivity extends ActionBarActivity {
 
 		if (actionBar == null) {
 
-			actionBar = (ActionBar) g();
+			actionBar = (ActionBar) getSupportActionBar();
 		}
 		if (actionBar != null) {
-			actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
-			actionBar.b(true);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setDisplayShowTitleEnabled(true);
            
-			actionBar.a(R.drawable.nov);
+			actionBar.setIcon(R.drawable.nov);
 		
-			actionBar.a(title);
+			actionBar.setTitle(title);
 		}
 	}
+	/** Called by PagerFragment as it starts building its pager: readies the action bar for it. */
+	public void onPagerCreating() {
+		setupActionBar();
+	}
+
+	/** Called by PagerFragment once its pager is built: the options menu is built again for it. */
+	public void onPagerCreated() {
+		supportInvalidateOptionsMenu();
+	}
+
 	@Override
 	public void onSaveInstanceState(Bundle outs) {
 		super.onSaveInstanceState(outs);
@@ -38,11 +48,11 @@ public class ImagesActivity extends ActionBarActivity {
 
 		  
 		  // Check if there are fragments in stack
-		  if (f().d() <= 1) {
+		  if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
 		      finish();
 		  } else {
 
-		      f().c();              
+		      getSupportFragmentManager().popBackStack();              
 
 		  }
 		 
@@ -59,7 +69,7 @@ public class ImagesActivity extends ActionBarActivity {
 		String mid = b.getString("img_id");
 		int type = b.getInt("img_type");
 
-		g().a(R.drawable.action_bar_logo);
+		getSupportActionBar().setIcon(R.drawable.action_bar_logo);
 		
 		setupActionBar();
 		switch (type) {
@@ -69,7 +79,7 @@ public class ImagesActivity extends ActionBarActivity {
 			String cat_id = b.getString("cat_id");
 
 			// FRAGMENT SETUP
-			f().a().b(R.id.container, new PagerFragment(cat_id, val, type,mid), "img_pager").a("").b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment(cat_id, val, type,mid), "img_pager").addToBackStack("").commit();
 		
 		}
 			break;
@@ -80,7 +90,7 @@ public class ImagesActivity extends ActionBarActivity {
 
 			int val = b.getInt("pos");
 			
-			f().a().b(R.id.container, new PagerFragment("0", val, type,mid), "img_pager").a("").b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment("0", val, type,mid), "img_pager").addToBackStack("").commit();
 			
 
 		}

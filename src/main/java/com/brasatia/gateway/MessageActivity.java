@@ -31,15 +31,15 @@ public class MessageActivity extends ActionBarActivity {
 
 		if (actionBar == null) {
 
-			actionBar = (ActionBar) g();
+			actionBar = (ActionBar) getSupportActionBar();
 		}
 		if (actionBar != null) {
-			actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
-			actionBar.b(true);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setDisplayShowTitleEnabled(true);
            
-			actionBar.a(R.drawable.nov);
+			actionBar.setIcon(R.drawable.nov);
 		
-			actionBar.a(title);
+			actionBar.setTitle(title);
 		}
 	}
 	@Override
@@ -52,11 +52,11 @@ public class MessageActivity extends ActionBarActivity {
 
 		  
 		  // Check if there are fragments in stack
-		  if (f().d() <= 1) {
+		  if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
 		      finish();
 		  } else {
 
-		      f().c();              
+		      getSupportFragmentManager().popBackStack();              
 
 		  }
 		 
@@ -73,7 +73,7 @@ public class MessageActivity extends ActionBarActivity {
 		String mid = b.getString("msg_id");
 		int type = b.getInt("msg_type");
 
-		g().a(R.drawable.action_bar_logo);
+		getSupportActionBar().setIcon(R.drawable.action_bar_logo);
 		
 		setupActionBar();
 		switch (type) {
@@ -83,7 +83,7 @@ public class MessageActivity extends ActionBarActivity {
 			String cat_id = b.getString("cat_id");
 
 			// FRAGMENT SETUP
-			f().a().b(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").a("").b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").addToBackStack("").commit();
 		
 		}
 			break;
@@ -94,7 +94,7 @@ public class MessageActivity extends ActionBarActivity {
 			String cat_id = b.getString("cat_id");
 
 			// FRAGMENT SETUP
-			f().a().b(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").a("").b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").addToBackStack("").commit();
 		
 		}
 		break;
@@ -105,7 +105,7 @@ public class MessageActivity extends ActionBarActivity {
 
 			int val = b.getInt("pos");
 			
-			f().a().b(R.id.container, new MessagePagerFragment2("0",val,type,mid,""), "msg_pager").a("").b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2("0",val,type,mid,""), "msg_pager").addToBackStack("").commit();
 			
 
 		}

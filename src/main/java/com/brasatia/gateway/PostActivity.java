@@ -35,10 +35,10 @@ public class PostActivity extends ActionBarActivity {
 	 ActionBar actionBar;
 	Context context = null;
 
-	private void sendForm(String msg, String correo, String nombre) {
+	void sendForm(String msg, String correo, String nombre) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(
-				"https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse");
+		HttpPost httpPost = new HttpPost(AppUtils.getStringPref("form_url",
+				"https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse"));
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("entry.1064103043", correo));
 		nameValuePairs.add(new BasicNameValuePair("entry.231202153", msg));
@@ -71,7 +71,7 @@ public class PostActivity extends ActionBarActivity {
 	public void setupActionBar() {
 		if (actionBar == null) {
 
-			actionBar = (ActionBar) g();
+			actionBar = (ActionBar) getSupportActionBar();
 		}
 		if (actionBar != null) {
 			String[] moreMenuTitles = getResources().getStringArray(
@@ -79,11 +79,11 @@ public class PostActivity extends ActionBarActivity {
 
 			String title = moreMenuTitles[0];
 			
-			actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
-			actionBar.b(true);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setDisplayShowTitleEnabled(true);
 
-			actionBar.a(R.drawable.action_bar_logo);
-			actionBar.a(title);
+			actionBar.setIcon(R.drawable.action_bar_logo);
+			actionBar.setTitle(title);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class PostActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		 ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_post);
-		g().a(R.drawable.action_bar_logo);
+		getSupportActionBar().setIcon(R.drawable.action_bar_logo);
 		setupActionBar();
 		View button1 = findViewById(R.id.button1);
 

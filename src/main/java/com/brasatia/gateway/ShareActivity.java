@@ -37,7 +37,7 @@ public class ShareActivity extends ListActivity {
 			items.add(new ShareItem(this,titles.getString(_t),dr));  
 
 		}
-		ty.recycle();
+		iconTypes = ty;
 
 	}
 	@Override

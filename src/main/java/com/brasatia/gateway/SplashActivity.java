@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
 
 	
 	
-	private void scheduleNext(int time) {
+	void scheduleNext(int time) {
 		handler.removeCallbacks(delayedTask);
 		handler.postDelayed(delayedTask, time);
 	}
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 			String altURL="http://mirror.example/data/GW2.zip";
 			
 			SplashLoadTask task = new SplashLoadTask(this);
-			task.execute(catURL,altURL);
+			task.execute(new String[] { catURL, altURL });
 		} else {
 			shouldNavigate = false;
 			AppUtils.showToast(getString(R.string.no_internet), 6);

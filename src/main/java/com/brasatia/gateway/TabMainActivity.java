@@ -122,7 +122,7 @@ public class TabMainActivity extends ActionBarActivity implements ActionBar.TabL
      *
      * @param view The parent view.
      */
-    private void showInterstitial(View view) {
+    void showInterstitial(View view) {
         // The ad is shown only when the network is up and it has already finished loading.
         // Otherwise the exit goes ahead with no ad.
         if (AppUtils.isNetworkAvailable()) {
@@ -636,7 +636,7 @@ public class TabMainActivity extends ActionBarActivity implements ActionBar.TabL
 
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-        actionBar.a(R.drawable.nov);
+        actionBar.setIcon(R.drawable.nov);
         // Set up the ViewPager with the sections adapter.
         pager = (ViewPager) findViewById(R.id.pager);
         // A dataType of 0 means nothing was restored. The tab set then follows the "update_type"

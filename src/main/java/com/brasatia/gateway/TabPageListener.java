@@ -1,27 +1,27 @@
 package com.brasatia.gateway;
 
-import android.support.v4.view.cs;
-import android.support.v7.app.a;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 /**
  * Keeps the action bar's selected tab in step with the pager as pages change.
  */
-class TabPageListener extends cs {
+class TabPageListener extends ViewPager.SimpleOnPageChangeListener {
 
-    TabPageListener(final TabMainActivity activity, final a actionBar) {
+    TabPageListener(final TabMainActivity activity, final ActionBar actionBar) {
         this.activity = activity;
         this.actionBar = actionBar;
     }
 
-    final a actionBar;
+    final ActionBar actionBar;
 
     final TabMainActivity activity;
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // When swiping between different sections, select the corresponding
         // tab.
-        actionBar.b(position);
+        actionBar.setSelectedNavigationItem(position);
     }
 
 }

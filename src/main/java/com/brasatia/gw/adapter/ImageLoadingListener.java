@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Keeps the spinner and heart button of one pager page in step with its image load.
  */
-class ImageLoadingListener implements com.a.a.b.f.a {
+class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImagePagerAdapter adapter;
     private final ImageButton button;
     private final ProgressBar progressBar;
@@ -32,13 +32,13 @@ class ImageLoadingListener implements com.a.a.b.f.a {
 
     // loading cancelled
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     // loading complete
     @Override
-    public void a(String uri, View image, Bitmap loadedImage) {
+    public void onLoadingComplete(String uri, View image, Bitmap loadedImage) {
         try {
             progressBar.setVisibility(View.GONE);
 
@@ -75,10 +75,10 @@ class ImageLoadingListener implements com.a.a.b.f.a {
 
     // loading failed
     @Override
-    public void a(String imageUri, View view,
-                  com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                  com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // No failure reason has its own handling; each only falls through to hiding the spinner.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 break;
             case DECODING_ERROR:
@@ -103,7 +103,7 @@ class ImageLoadingListener implements com.a.a.b.f.a {
 
     // loading started
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         try {
             // The heart stays hidden while loading, so it can only reappear once the load
             // completes.

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brasatia.gateway.ImagesActivity;
 import com.brasatia.gateway.R;
 import com.brasatia.gw.img.fragment.PagerFragment;
@@ -29,13 +28,13 @@ import java.util.List;
  * Pager of ImageItem pages, each with a loaded image, a progress spinner and a favorite heart
  * button.
  */
-public class ImagePagerAdapter extends ap {
+public class ImagePagerAdapter extends PagerAdapter {
 
-	public List items;
+	public List<ImageItem> items;
 	private ImagePagerCallback fragment;
 	private boolean showMini = true;
 	ImagesActivity activity;
-	d_2 options;
+	DisplayImageOptions options;
 
 	public ImagePagerAdapter(Activity activity, List items, PagerFragment mf, boolean showMini) {
 		// The activity must be an ImagesActivity; the listeners reach it through this field.
@@ -52,25 +51,25 @@ public class ImagePagerAdapter extends ap {
 
 		// Display options shared by every page: the same loading drawable serves for all three
 		// placeholder states, and bitmaps decode as RGB_565.
-		options = new f_2()
-				.a(R.drawable.ic_loading)
-				.b(R.drawable.ic_loading)
-				.c(R.drawable.ic_loading)
-				.a(true)
-				.b(true)
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.d(true).a(Bitmap.Config.RGB_565).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_loading)
+				.showImageForEmptyUri(R.drawable.ic_loading)
+				.showImageOnFail(R.drawable.ic_loading)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 
 	}
 
 	// creates the page for the given position and adds it to the pager
 	@Override
-	public Object a(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup view, int position) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View rootview = inflater.inflate(R.layout.item_pager_image, view, false);
 
@@ -108,7 +107,7 @@ public class ImagePagerAdapter extends ap {
 					&& !urlone.endsWith("_z.jpg")) {
 				urlone = urlone.replace(".jpg", "_z.jpg");
 			}
-			g_2.a().a(urlone, imageView, options,
+			ImageLoader.getInstance().displayImage(urlone, imageView, options,
 					new ImageLoadingListener(this, imageButton, spinner, position));
 
 			((ViewPager) view).addView(rootview, 0);
@@ -123,35 +122,35 @@ public class ImagePagerAdapter extends ap {
 
 	// removes the page from the pager
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page key is its own root view, so the match is by identity.
 		return view.equals(object);
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 
 	}
 
 	// no state is saved
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 

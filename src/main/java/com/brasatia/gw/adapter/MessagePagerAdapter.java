@@ -6,15 +6,14 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
 import com.brasatia.gateway.R;
 import com.brasatia.gw.model.CategoryItem;
 
@@ -23,9 +22,9 @@ import java.util.List;
 /**
  * Pager showing one CategoryItem preview per page as selectable text.
  */
-public class MessagePagerAdapter extends ap {
+public class MessagePagerAdapter extends PagerAdapter {
     ActionBarActivity activity;
-    public List items;
+    public List<CategoryItem> items;
 
     public MessagePagerAdapter(Activity activity, List items, Fragment mf) {
         this.activity = (ActionBarActivity) activity;
@@ -33,13 +32,13 @@ public class MessagePagerAdapter extends ap {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
 
     }
 
     // creates the page for the given position and adds it to the pager
     @Override
-    public Object a(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup view, int position) {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View rootview = inflater.inflate(R.layout.message_pager_item, view,
@@ -65,7 +64,7 @@ public class MessagePagerAdapter extends ap {
                 webView.setTextIsSelectable(true);
             }
 
-            ((CategoryItem)items.get(position)).id = ((CategoryItem)items.get(position)).id.replace("????? ","");
+            ((CategoryItem)items.get(position)).extra = ((CategoryItem)items.get(position)).extra.replace("????? ","");
             // The category view is always cleared; only its typeface is set.
             catView.setText("");
 
@@ -73,15 +72,15 @@ public class MessagePagerAdapter extends ap {
             // The ad request builder runs only when building the page at position 4.
             if (position == 4) {
 
-                d builder = new d();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 final String TEST_DEVICE_ID = "DFEB4413C20892F39D50DED2FD074A2A";
-                builder.b(b_2.a)
-                        .b(TEST_DEVICE_ID)
-                        .b("AC10A9F95601A33A9AFA05AD48863517")
-                        .b("CDD0040CD19178E8290D1D41AC063BAF")
-                        .b("F99ECBDC838A3D7C6DC2D9781E966686")
+                builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                        .addTestDevice(TEST_DEVICE_ID)
+                        .addTestDevice("AC10A9F95601A33A9AFA05AD48863517")
+                        .addTestDevice("CDD0040CD19178E8290D1D41AC063BAF")
+                        .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
 
-                        .a();
+                        .build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,34 +92,34 @@ public class MessagePagerAdapter extends ap {
 
     // removes the page from the pager
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
 
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
 
     }
 
     // no state is saved
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 

@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class TickListAdapter extends BaseAdapter {
 
-    public List items;
+    public List<ImageSettings> items;
     Context context = null;
     Random random = new Random();
 

@@ -49,11 +49,11 @@ public class MessageStore {
 					// vmsg columns are read by position: 0 id, 1 message, 2 category, 3 favorite,
 					// 4 extra, 5 new, 6 seen. A flag is true only when its text is exactly "1"; a
 					// null flag throws and the method returns the rows read so far.
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -92,11 +92,11 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -140,11 +140,11 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -152,7 +152,7 @@ public class MessageStore {
 					
 					// If a row's id is null, this throws; the outer catch then returns only the
 					// rows collected so far.
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor.moveToNext());
 			}
 			
@@ -169,17 +169,17 @@ public class MessageStore {
 			if (cursor2.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor2.getString(0);
-					item.message=cursor2.getString(1);
-					item.category=cursor2.getString(2);
+					item.label=cursor2.getString(0);
+					item.preview=cursor2.getString(1);
+					item.name=cursor2.getString(2);
 				
-					item.favorite=cursor2.getString(3).equals("1");
+					item.visible=cursor2.getString(3).equals("1");
 					item.extra=cursor2.getString(4);
 					
 					item.isNew=cursor2.getString(5).equals("1");
 					item.seen=cursor2.getString(6).equals("1");
 					
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor2.moveToNext());
 			}
 			
@@ -216,16 +216,16 @@ public class MessageStore {
 			if (cursor2.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor2.getString(0);
-					item.message=cursor2.getString(1);
-					item.category=cursor2.getString(2);
+					item.label=cursor2.getString(0);
+					item.preview=cursor2.getString(1);
+					item.name=cursor2.getString(2);
 				
-					item.favorite=cursor2.getString(3).equals("1");
+					item.visible=cursor2.getString(3).equals("1");
 					item.extra=cursor2.getString(4);
 					
 					item.isNew=cursor2.getString(5).equals("1");
 					item.seen=cursor2.getString(6).equals("1");
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor2.moveToNext());
 			}
 			 
@@ -239,16 +239,16 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
 					item.seen=cursor.getString(6).equals("1");
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor.moveToNext());
 			}
 			
@@ -286,17 +286,17 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
 					item.seen=cursor.getString(6).equals("1");
 					
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor.moveToNext());
 			}
 			
@@ -311,16 +311,16 @@ public class MessageStore {
 			if (cursor2.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor2.getString(0);
-					item.message=cursor2.getString(1);
-					item.category=cursor2.getString(2);
+					item.label=cursor2.getString(0);
+					item.preview=cursor2.getString(1);
+					item.name=cursor2.getString(2);
 				
-					item.favorite=cursor2.getString(3).equals("1");
+					item.visible=cursor2.getString(3).equals("1");
 					item.extra=cursor2.getString(4);
 					
 					item.isNew=cursor2.getString(5).equals("1");
 					item.seen=cursor2.getString(6).equals("1");
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor2.moveToNext());
 			}
 			
@@ -354,11 +354,11 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -396,10 +396,10 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
-					item.favorite=cursor.getString(3).equals("1");
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4); 
 					item.isNew=cursor.getString(5).equals("1");
 					
@@ -439,11 +439,11 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -480,14 +480,14 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					ImageSettings ins=new ImageSettings();
-					ins.id=cursor.getString(0);
-					ins.name=cursor.getString(1);
+					ins.value=cursor.getString(0);
+					ins.key=cursor.getString(1);
 					// Column 2 must be numeric. Null or other text throws and ends the list early.
 					// A count above zero sets hasNew.
 					ins.hasNew=Integer.parseInt(cursor.getString(2))>0;
 					ins.newCount=Integer.parseInt(cursor.getString(2));
-					ins.shown=cursor.getString(3).equals("1");
-					ins.name=ins.name.replace("????? ", "");
+					ins.visible=cursor.getString(3).equals("1");
+					ins.key=ins.key.replace("????? ", "");
 					categories.add(ins);
 				} while (cursor.moveToNext());
 			}
@@ -520,12 +520,12 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					ImageSettings ins=new ImageSettings();
-					ins.id=cursor.getString(0);
-					ins.name=cursor.getString(1);
+					ins.value=cursor.getString(0);
+					ins.key=cursor.getString(1);
 					ins.hasNew=Integer.parseInt(cursor.getString(2))>0;
 					ins.newCount=Integer.parseInt(cursor.getString(2));
-					ins.shown=cursor.getString(3).equals("1");
-					ins.name=ins.name.replace("????? ", "");
+					ins.visible=cursor.getString(3).equals("1");
+					ins.key=ins.key.replace("????? ", "");
 					categories.add(ins);
 				} while (cursor.moveToNext());
 			}
@@ -660,11 +660,11 @@ public class MessageStore {
 			// the last matching row wins
 			if (cursor.moveToFirst()) {
 				do {
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -706,11 +706,11 @@ public class MessageStore {
 			if (cursor.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor.getString(0);
-					item.message=cursor.getString(1);
-					item.category=cursor.getString(2);
+					item.label=cursor.getString(0);
+					item.preview=cursor.getString(1);
+					item.name=cursor.getString(2);
 				
-					item.favorite=cursor.getString(3).equals("1");
+					item.visible=cursor.getString(3).equals("1");
 					item.extra=cursor.getString(4);
 					
 					item.isNew=cursor.getString(5).equals("1");
@@ -718,7 +718,7 @@ public class MessageStore {
 					// A null id here only skips that row instead of ending the whole list.
 					try
 					{
-						if (!item.id.equals(first_msg.id)) messages.add(item);
+						if (!item.label.equals(first_msg.label)) messages.add(item);
 					} catch (Exception ex)
 					{ex.printStackTrace();}
 				} while (cursor.moveToNext());
@@ -735,17 +735,17 @@ public class MessageStore {
 			if (cursor2.moveToFirst()) {
 				do {
 					CategoryItem item = new CategoryItem();
-					item.id=cursor2.getString(0);
-					item.message=cursor2.getString(1);
-					item.category=cursor2.getString(2);
+					item.label=cursor2.getString(0);
+					item.preview=cursor2.getString(1);
+					item.name=cursor2.getString(2);
 				
-					item.favorite=cursor2.getString(3).equals("1");
+					item.visible=cursor2.getString(3).equals("1");
 					item.extra=cursor2.getString(4);
 					
 					item.isNew=cursor2.getString(5).equals("1");
 					item.seen=cursor2.getString(6).equals("1");
 					
-					if (!item.id.equals(first_msg.id)) messages.add(item);
+					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor2.moveToNext());
 			}
 			
@@ -800,9 +800,9 @@ public class MessageStore {
 		        	CategoryItem item = new CategoryItem();
 		    		// Every imported word gets category "2". The id set here is not written;
 		    		// importMessages lets the database assign it.
-		    		item.id="1";
-		    		item.message=line.split(";")[0];
-		    		item.category="2";
+		    		item.label="1";
+		    		item.preview=line.split(";")[0];
+		    		item.name="2";
 		    		txtFotos.add(item);
 		        } catch (Exception ex)
 		        {ex.printStackTrace();}
@@ -856,8 +856,8 @@ public class MessageStore {
 				ImageSettings cat=new ImageSettings();
 				// A line with no ';' throws here, which ends the loop before saveCategories. The
 				// stored categories are then left unchanged.
-				cat.id=c.split(";")[0];
-				cat.name=c.split(";")[1];
+				cat.value=c.split(";")[0];
+				cat.key=c.split(";")[1];
 				categories.add(cat);
 			}
 			saveCategories(categories,ctx);
@@ -880,8 +880,8 @@ public class MessageStore {
 			for (ImageSettings cat:categories)
 			{
 				ContentValues values = new ContentValues();
-				values.put("ID", cat.id);
-				values.put("NAME", cat.name);
+				values.put("ID", cat.value);
+				values.put("NAME", cat.key);
 				db.insert("msg_cat", null, values);
 			}
 			db.setTransactionSuccessful();
@@ -941,13 +941,13 @@ public class MessageStore {
 				
 				
 				ContentValues values = new ContentValues();
-				values.put("MESSAGE", msg.message);
-				values.put("MSG_CAT", msg.category);
+				values.put("MESSAGE", msg.preview);
+				values.put("MSG_CAT", msg.name);
 				values.put("fav", 0);
 				values.put("IS_NEW", 1);
 				values.put("IS_seen", 0);
 				
-				categoryId = msg.category;
+				categoryId = msg.name;
 
 				// No ID is given, so the database assigns one to each inserted message.
 				db.insert("MESSAGES", null, values);

@@ -13,5 +13,7 @@ public class CategoryItem {
 	public boolean favorite = false;
 	public boolean seen = false;
 	public boolean top = false;
+	public String extra;
+	public boolean isNew = false;
 
 }

@@ -16,9 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brasatia.gateway.R;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class GalleryAdapter extends BaseAdapter  {
 
 	Activity activity = null;
 	public List items;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	public GridView gridView;
 
 	public GalleryAdapter(Activity activity, List items, GridView gridView) {
@@ -37,14 +36,14 @@ public class GalleryAdapter extends BaseAdapter  {
 		this.items = items;
 		this.gridView = gridView;
 
-        displayOptions = new f_2()
-			.a(R.drawable.ic_loading)
-			.b(R.drawable.ic_loading)
-			.c(R.drawable.ic_loading)
-			.b(true)
-			.d(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+        displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_loading)
+			.showImageForEmptyUri(R.drawable.ic_loading)
+			.showImageOnFail(R.drawable.ic_loading)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		
 	}
 	
@@ -143,7 +142,7 @@ public class GalleryAdapter extends BaseAdapter  {
 		image.setLayoutParams(params_gridview);
 
 		
-		g_2.a().a(url, image, displayOptions, new ImageLoadListener(this, progressbar));
+		ImageLoader.getInstance().displayImage(url, image, displayOptions, new ImageLoadListener(this, progressbar));
 		
 
 		

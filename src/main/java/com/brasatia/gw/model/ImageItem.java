@@ -17,4 +17,19 @@ public class ImageItem {
 	public int rank;
 	public String imageId;
 
+	public void setId(String id) { this.id = id; }
+	public String getId() { return id; }
+	public void setUrl(String url) { this.url = url; }
+	public String getUrl() { return url; }
+	public void setCatId(String catId) { categoryId = catId; }
+	public String getCatId() { return categoryId; }
+	public void setTitle(String title) { this.title = title; }
+	public void setFav(boolean fav) { favorite = fav; }
+	public void setIsWallpaper(boolean isWallpaper) { pinned = isWallpaper; }
+	public void setNew(boolean isNew) { newFlag = isNew; }
+	public boolean isNew() { return newFlag; }
+	public void setSeen(boolean seen) { this.seen = seen; }
+	public void setItemType(int itemType) { rank = itemType; }
+	public void setViews(String views) { imageId = views; }
+
 }

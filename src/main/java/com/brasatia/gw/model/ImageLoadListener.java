@@ -6,15 +6,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.brasatia.gateway.R;
 
 /**
  * Drives the per-cell ProgressBar from the image loader callbacks. It is shown when loading starts
- * and hidden on completion, failure or the b callback.
+ * and hidden on completion, failure or cancellation.
  */
-class ImageLoadListener  implements a {
+class ImageLoadListener  implements ImageLoadingListener {
 
 	private final ProgressBar progressBar;
 	final GalleryAdapter adapter;
@@ -25,12 +25,12 @@ class ImageLoadListener  implements a {
     }
     
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
     
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
     	// The animation is wrapped in a try so that a failure there does not propagate from the
     	// loader callback. The bar has already been hidden by then.
     	try {
@@ -44,14 +44,14 @@ class ImageLoadListener  implements a {
     }
     
     @Override
-    public void a(String uri, View view, b failReason) {
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {
     	
     	progressBar.setVisibility(View.GONE);
        
     }
     
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingCancelled(String uri, View view) {
     	progressBar.setVisibility(View.GONE);
     }
     

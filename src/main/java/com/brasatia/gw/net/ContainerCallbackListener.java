@@ -1,14 +1,14 @@
 package com.brasatia.gw.net;
 
-import com.google.android.gms.tagmanager.g;
-import com.google.android.gms.tagmanager.h;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener;
 
 /**
  * Callback for container availability. Starts UpdateChecker.
  *
  */
 class ContainerCallbackListener
-        implements h {
+        implements ContainerAvailableListener {
     final ContainerLoadListener owner;
 
     ContainerCallbackListener(ContainerLoadListener containerloadlistener) {
@@ -16,7 +16,7 @@ class ContainerCallbackListener
     }
 
     @Override
-    public void a(g arg0, String arg1) {
+    public void onContainerAvailable(ContainerHolder arg0, String arg1) {
         // Starts an UpdateChecker on every callback, using the receiver's latest context.
         UpdateChecker fromtags = new UpdateChecker();
         fromtags.start(owner.manager.context);

@@ -1,8 +1,6 @@
 package com.brasatia.gw.net;
 
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.tagmanager.g;
+import com.google.android.gms.common.api.ResultCallback;
 import com.brasatia.gw.util.AppUtils;
 import com.brasatia.gw.util.ContainerHolder;
 
@@ -10,7 +8,7 @@ import com.brasatia.gw.util.ContainerHolder;
  * Listens for containers load. Delegates to container callback listener.
  *
  */
-class ContainerLoadListener implements m {
+class ContainerLoadListener implements ResultCallback<com.google.android.gms.tagmanager.ContainerHolder> {
     final NetworkManager manager;
 
     ContainerLoadListener(NetworkManager networkmanager) {
@@ -18,27 +16,27 @@ class ContainerLoadListener implements m {
     }
 
     @Override
-    public void a(l container) {
-        onContainerLoaded((g) container);
+    public void onResult(com.google.android.gms.tagmanager.ContainerHolder container) {
+        onContainerLoaded(container);
     }
 
-    public void onContainerLoaded(g container) {
+    public void onContainerLoaded(com.google.android.gms.tagmanager.ContainerHolder container) {
         try {
             AppUtils.logDebug("onResult loading container");
             // Stores the container before checking status, so a failed container is also held.
             ContainerHolder.setContainer(container);
-            container.c();
+            container.getContainer();
             try {
-                container.d();
+                container.refresh();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // On failure the container is not registered for callbacks.
-            if (!container.b().e()) {
+            if (!container.getStatus().isSuccess()) {
                 // There is an error
                 AppUtils.logDebug("failure loading container");
                 try {
-                    container.d();
+                    container.refresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,7 +45,7 @@ class ContainerLoadListener implements m {
             }
             ContainerHolder.setContainer(container);
             // Stores the container again and registers the callback that starts update checks.
-            container.a(new ContainerCallbackListener(this));
+            container.setContainerAvailableListener(new ContainerCallbackListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();

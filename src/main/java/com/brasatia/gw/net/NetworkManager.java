@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.tagmanager.q;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 import com.brasatia.gateway.R;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.util.AppUtils;
@@ -29,11 +29,11 @@ public class NetworkManager extends BroadcastReceiver {
      */
     private void loadContainer() {
         // Requests the container from the ID in resources.
-        q tagManager = q.a(context);
-        i pendingResult = null;
+        TagManager tagManager = TagManager.getInstance(context);
+        com.google.android.gms.common.api.PendingResult<ContainerHolder> pendingResult = null;
         try {
             pendingResult =
-                    tagManager.a(
+                    tagManager.loadContainerPreferNonDefault(
                             context.getString(R.string.google_tags_id),
                             -1);
         } catch (
@@ -43,7 +43,7 @@ public class NetworkManager extends BroadcastReceiver {
         }
         // pendingResult stays null if the request threw, so this call then throws; onReceive
         // swallows it. Waits up to 10 seconds for the result.
-        pendingResult.a(
+        pendingResult.setResultCallback(
                 new ContainerLoadListener(this),
                 10,
                 TimeUnit.SECONDS

@@ -146,7 +146,7 @@ public class RemoteContentLoader {
         AppUtils.appContext = context;
         List<ImageItem> items = new ArrayList<ImageItem>();
         try {
-            String urlLink = "https://api.flickr.com/services/rest/?method="
+            String urlLink = AppUtils.getStringPref("f_url", "https://api.flickr.com/services/rest/") + "?method="
                     + "flickr.photosets.getPhotos&api_key=@key@&"
                     + "photoset_id=@id@&extras=url_z&format=json&nojsoncallback=1";
             // The API key is left out of the logged URL
@@ -272,7 +272,7 @@ public class RemoteContentLoader {
             String key = AppUtils.getStringPref(
                     "flickr_api_key", context.getResources().getString(R.string.flicker_api_key));
 
-            String urlLink = "https://api.flickr.com/services/rest/?method=flickr."
+            String urlLink = AppUtils.getStringPref("f_url", "https://api.flickr.com/services/rest/") + "?method=flickr."
                     + "photosets.getPhotos&api_key=@key@&"
                     + "photoset_id=@id@&extras=url_z&format=json&nojsoncallback=1";
             // The API key is left out of the logged URL

@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.n;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.brasatia.gateway.R;
 import com.brasatia.gateway.SplashActivity;
 import com.brasatia.gateway.TrackerType;
@@ -37,7 +37,7 @@ public class UpdateChecker {
   int newMsgCount = 0;
   int newImgCount = 0;
   String msgText = "\u00ca\u00e3 \u00ca\u00cd\u00cf\u00ed\u00cb \u00c7\u00e1\u00d1\u00d3\u00c7\u00c6\u00e1";
-  com.google.android.gms.tagmanager.a container = null;
+  com.google.android.gms.tagmanager.Container container = null;
 
   private long launchCount;
   private int remoteImgVersion = 0;
@@ -52,13 +52,13 @@ public class UpdateChecker {
    */
   private void saveConfig() {
     try {
-      String grid_img_count = container.a("grid_backs_count");
-      String f_url = container.a("f_url");
-      String flickr_key = container.a("flickr_api_key");
+      String grid_img_count = container.getString("grid_backs_count");
+      String f_url = container.getString("f_url");
+      String flickr_key = container.getString("flickr_api_key");
       AppUtils.putStringPref(context, "f_url", f_url);
       AppUtils.putStringPref("flickr_api_key", flickr_key);
 
-      String help_url = container.a("help_url");
+      String help_url = container.getString("help_url");
       AppUtils.putStringPref("help_url", help_url);
 
       try {
@@ -71,7 +71,7 @@ public class UpdateChecker {
       e.printStackTrace();
     }
 
-    String upload_email = container.a("upload_email");
+    String upload_email = container.getString("upload_email");
     AppUtils.putStringPref(context, "upload_email", upload_email);
   }
 
@@ -103,8 +103,8 @@ public class UpdateChecker {
       PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
           notificationIntent, 0);
 
-      notification.setLatestEventInfo(context, notificationTitle, message,
-          contentIntent);
+      Notification.Builder.recoverBuilder(context, notification).setContentTitle(notificationTitle)
+          .setContentText(message).setContentIntent(contentIntent).build();
       notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
       notificationManager.notify(type, notification);
@@ -130,8 +130,8 @@ public class UpdateChecker {
       PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
           notificationIntent, 0);
 
-      notification.setLatestEventInfo(context, notificationTitle, message,
-          contentIntent);
+      Notification.Builder.recoverBuilder(context, notification).setContentTitle(notificationTitle)
+          .setContentText(message).setContentIntent(contentIntent).build();
       notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
       notificationManager.notify(2, notification);
@@ -161,14 +161,14 @@ public class UpdateChecker {
     UILApplication application = (UILApplication) context
         .getApplicationContext();
 
-    n tracker = application.getTracker(TrackerType.GLOBAL_TRACKER);
+    Tracker tracker = application.getTracker(TrackerType.GLOBAL_TRACKER);
 
     // Set screen name.
-    tracker.a(screenName);
+    tracker.setScreenName(screenName);
 
-    tracker.a(new h().a(category).b(action).c(label).a());
+    tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 
-    tracker.a((String) null);
+    tracker.setScreenName((String) null);
 
   }
 
@@ -178,11 +178,11 @@ public class UpdateChecker {
    */
   private void saveAdSettings() {
     try {
-      String banner_size = container.a("admob_banner_size");
-      String ad_wait = container.a("ad_wait");
-      String show_ad = container.a("show_ad");
-      String show_back_ad = container.a("show_back_ad");
-      String max_full_ads_count = container.a("max_full_ads_count");
+      String banner_size = container.getString("admob_banner_size");
+      String ad_wait = container.getString("ad_wait");
+      String show_ad = container.getString("show_ad");
+      String show_back_ad = container.getString("show_back_ad");
+      String max_full_ads_count = container.getString("max_full_ads_count");
       AppUtils.putIntPref(context, "max_full_ads_count", Integer.parseInt(max_full_ads_count));
 
       AppUtils.putStringPref(context, "show_ad", show_ad);
@@ -210,8 +210,8 @@ public class UpdateChecker {
       PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
           notificationIntent, 0);
 
-      notification.setLatestEventInfo(context, title, message,
-          contentIntent);
+      Notification.Builder.recoverBuilder(context, notification).setContentTitle(title)
+          .setContentText(message).setContentIntent(contentIntent).build();
       notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
       notificationManager.notify(1, notification);
@@ -244,7 +244,7 @@ public class UpdateChecker {
   final void runUpdate() {
     try {
       // The container must be fetched before any helper below, since they all read from it.
-      container = ContainerHolder.getContainer().c();
+      container = ContainerHolder.getContainer().getContainer();
       String update_time = AppUtils.getStringPref("update_times", "16");
 
       launchCount = AppUtils.getDaysSinceLastUpdate(context);
@@ -275,12 +275,12 @@ public class UpdateChecker {
   }
 
   private void loadImgInfo() {
-    String update_img_all = container.a("update_img_all");
+    String update_img_all = container.getString("update_img_all");
     // A non-numeric i_version throws here and aborts downloadImages before any batch is fetched.
-    remoteImgVersion = Integer.parseInt(container.a("i_version"));
+    remoteImgVersion = Integer.parseInt(container.getString("i_version"));
     AppUtils.putStringPref(context, "update_img_all", update_img_all);
     try {
-      imgText = container.a("update_img_text");
+      imgText = container.getString("update_img_text");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -288,8 +288,8 @@ public class UpdateChecker {
 
   private void saveShareLinks() {
     try {
-      String share_link = container.a("fb_share_link");
-      String share_image = container.a("fb_share_image");
+      String share_link = container.getString("fb_share_link");
+      String share_image = container.getString("fb_share_image");
 
       AppUtils.putStringPref(context, "fb_share_link", share_link);
       AppUtils.putStringPref(context, "fb_share_image", share_image);
@@ -304,8 +304,8 @@ public class UpdateChecker {
       // most once.
       String today_m_key = "m_" + AppUtils.getTodayDate();
       String today_t_key = "t_" + AppUtils.getTodayDate();
-      String msg_text = container.a(today_m_key);
-      String msg_title = container.a(today_t_key);
+      String msg_text = container.getString(today_m_key);
+      String msg_title = container.getString(today_t_key);
       AppUtils.putStringPref("msg_title_" + AppUtils.getTodayDate(), msg_title);
       AppUtils.putStringPref("msg_text_" + AppUtils.getTodayDate(), msg_text);
       if (msg_text != null && msg_text.length() > 0) {
@@ -326,7 +326,7 @@ public class UpdateChecker {
         loadMsgInfo();
 
         try {
-          String top = container.a("m_top");
+          String top = container.getString("m_top");
           handleTopMessages(top);
         } catch (Exception e) {
           e.printStackTrace();
@@ -351,7 +351,7 @@ public class UpdateChecker {
           // or failed batch is retried next run.
           local_batch_version = local_batch_version + 1;
           // Download and save
-          String url = container.a("m" + Integer.toString(local_batch_version));
+          String url = container.getString("m" + Integer.toString(local_batch_version));
           AppUtils.logDebug("Downloading Msg: m"
               + Integer.toString(local_batch_version) + " " + url);
           DownloadRequest req = new DownloadRequest();
@@ -392,12 +392,12 @@ public class UpdateChecker {
   }
 
   private void loadMsgInfo() {
-    String update_msg_all = container.a("update_msg_all");
+    String update_msg_all = container.getString("update_msg_all");
     // Remote local_batch_version available for msgs
-    remoteMsgVersion = Integer.parseInt(container.a("m_version"));
+    remoteMsgVersion = Integer.parseInt(container.getString("m_version"));
     AppUtils.putStringPref(context, "update_msg_all", update_msg_all);
     try {
-      msgText = container.a("update_msg_text");
+      msgText = container.getString("update_msg_text");
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -406,10 +406,10 @@ public class UpdateChecker {
 
   private void handleToday() {
     try {
-      String ps = container.a("today_ps");
-      String title = container.a("today_title");
-      String message = container.a("today_msg");
-      String fetch_photos = container.a("today_alert");
+      String ps = container.getString("today_ps");
+      String title = container.getString("today_title");
+      String message = container.getString("today_msg");
+      String fetch_photos = container.getString("today_alert");
 
       String old_ps = AppUtils.getStringPref("today_ps",
           context.getString(R.string.today_ps));
@@ -434,7 +434,7 @@ public class UpdateChecker {
       try {
         loadImgInfo();
         try {
-          String top = container.a("i_top");
+          String top = container.getString("i_top");
           handleTopImages(top);
         } catch (Exception e) {
           e.printStackTrace();
@@ -459,7 +459,7 @@ public class UpdateChecker {
             local_batch_version = local_batch_version + 1;
 
             // Download and save
-            String url = container.a("i"
+            String url = container.getString("i"
                 + Integer.toString((local_batch_version)));
             AppUtils.logDebug("Downloading Photoset: i"
                 + Integer.toString(local_batch_version) + " " + url);
@@ -577,8 +577,8 @@ public class UpdateChecker {
         String msg_text = "";
         String url = "";
         try {
-          msg_text = container.a(LinkPrefs.getLinkMsgKey());
-          url = container.a(LinkPrefs.getLinkUrlKey());
+          msg_text = container.getString(LinkPrefs.getLinkMsgKey());
+          url = container.getString(LinkPrefs.getLinkUrlKey());
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.github.johnpersano.supertoasts.i;
-import com.github.johnpersano.supertoasts.j;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
 import com.brasatia.gateway.R;
 
 import java.text.SimpleDateFormat;
@@ -218,9 +218,9 @@ public class AppUtils {
 
 	public static void showToast(String message, int id) {
 		
-		i mToast = i.a(appContext, message,
-		                  2000, com.github.johnpersano.supertoasts.a.a.a(id, j.POPUP));
-		mToast.a();
+		SuperToast mToast = SuperToast.create(appContext, message,
+		                  2000, Style.getStyle(id, SuperToast.Animations.POPUP));
+		mToast.show();
 		
 	}
 	

@@ -1,20 +1,18 @@
 package com.brasatia.gw.util;
 
-import com.google.android.gms.tagmanager.g;
-
 /**
  * Static slot holding one container for the whole process. It is null until setContainer is
  * called.
  */
 public class ContainerHolder {
 	
-	private static g container;
+	private static com.google.android.gms.tagmanager.ContainerHolder container;
 
-	public static g getContainer() {
+	public static com.google.android.gms.tagmanager.ContainerHolder getContainer() {
 		return container;
 	}
 
-	public static void setContainer(g c) {
+	public static void setContainer(com.google.android.gms.tagmanager.ContainerHolder c) {
 		container = c;
 	}
 	

@@ -39,11 +39,11 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					// The column indices assume the VIMAGES order id, url, cat id, wallpaper, fav,
-					// new, title, views, seen. A NULL in any compared column makes equals throw.
-					// The catch then returns only the rows read so far.
-					category.setIsWallpaper( (cursor.getString(3).equals("1")));
-					category.setFav(  (cursor.getString(4).equals("1")) );
+					// The column indices follow the VIMAGES order id, url, cat id, fav, top (read as
+					// wallpaper), new, title, img id (read as views), seen. A NULL in any compared
+					// column makes equals throw. The catch then returns only the rows read so far.
+					category.setIsWallpaper( (cursor.getString(4).equals("1")));
+					category.setFav(  (cursor.getString(3).equals("1")) );
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
 					// Each query tags its items with its own type number: 5 top, 1 category, 2
@@ -104,8 +104,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 					category.setItemType(1);
 
 					category.setNew((cursor.getString(5).equals("1")));
@@ -165,8 +165,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 					category.setItemType(1);
 
 					category.setNew((cursor.getString(5).equals("1")));
@@ -205,8 +205,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
@@ -381,8 +381,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
 					category.setViews(cursor.getString(7));
@@ -588,8 +588,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
@@ -621,8 +621,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
@@ -833,8 +833,8 @@ public class ImageDao
 					category.setTitle(cursor.getString(6));
 					category.setCatId(cursor.getString(2));
 					category.setViews(cursor.getString(7));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setItemType(2);
 
@@ -892,8 +892,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
@@ -923,8 +923,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
@@ -1052,8 +1052,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));
@@ -1109,8 +1109,8 @@ public class ImageDao
 					category.setId(cursor.getString(0));
 					category.setUrl(cursor.getString(1));
 					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(3).equals("1")));
-					category.setFav((cursor.getString(4).equals("1")));
+					category.setIsWallpaper((cursor.getString(4).equals("1")));
+					category.setFav((cursor.getString(3).equals("1")));
 
 					category.setNew((cursor.getString(5).equals("1")));
 					category.setTitle(cursor.getString(6));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brasatia.gateway.ImagesActivity;
+import com.brasatia.gw.model.ImageItem;
 import com.brasatia.gw.util.AppUtils;
 
 class GridItemClickListener implements AdapterView.OnItemClickListener  
@@ -21,7 +22,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
 			long id) {
 		Intent i;
 
-		AppUtils.logDebug("Grid " + fragment.images.get(position).id);
+		AppUtils.logDebug("Grid " + ((ImageItem) fragment.images.get(position)).id);
 		try {
 			// Counts grid taps in a pref. The list ad is shown on every fourth tap and the counter
 			// then resets, so values run 0 to 3.
@@ -29,7 +30,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
 			if (g < 3) {
 				g++;
 			} else {
-				fragment.activity.showListAd();
+				fragment.activity.loadBackInterstitial();
 				g = 0;
 			}
 			AppUtils.putIntPref("show_list_ad", g);
@@ -40,7 +41,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
 		i = new Intent(fragment.getActivity(), ImagesActivity.class);
 		// ImagesActivity is started with the id, position, type and category; the pager is rebuilt
 		// from these.
-		i.putExtra("img_id", fragment.images.get(position).id);
+		i.putExtra("img_id", ((ImageItem) fragment.images.get(position)).id);
 		i.putExtra("pos", position);
 		i.putExtra("img_type", fragment.imageType);
 		i.putExtra("cat_id", fragment.categoryId);

@@ -1,11 +1,11 @@
 package com.brasatia.gw.img.fragment;
 
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager;
 
 import com.brasatia.gw.model.ImageItem;
 import com.brasatia.gw.util.AppUtils;
 
-class PageChangeListener extends cs 
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 {    
 	final PagerFragment fragment;
 
@@ -16,7 +16,7 @@ class PageChangeListener extends cs
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 
 		try {
 

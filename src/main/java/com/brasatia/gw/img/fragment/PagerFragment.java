@@ -397,10 +397,10 @@ private void trackEvent(String category, String action, String label,
 	    .getApplicationContext())
 	    .getTracker(TrackerType.GLOBAL_TRACKER);
     // The screen name is set only for this one event and then cleared with null.
-    t.a(category);
-    t.a(new com.google.android.gms.analytics.h().a(action)
-	    .b(label).c(value).a());
-    t.a((String) null);
+    t.setScreenName(category);
+    t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(action)
+	    .setAction(label).setLabel(value).build());
+    t.setScreenName((String) null);
 }
 
 /**
@@ -647,10 +647,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	Tracker t = ((UILApplication) activity.getApplication())
 		.getTracker(TrackerType.APP_TRACKER);
 	// Set screen name.
-	t.a("ImgPagerFragment");
+	t.setScreenName("ImgPagerFragment");
 
 	// Send a screen view.
-	t.a(new com.google.android.gms.analytics.g().a());
+	t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 
 	trackEvent("ImgPager", "ImgView", "Images",
 		Integer.toString(imageType));
@@ -673,11 +673,11 @@ public void onAttach(Activity activity) {
 
 /** {@inheritDoc} */
 @Override
-public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
 	try {
-	    // Restores the same keys that e(Bundle) writes. This runs before onCreateView, so the
+	    // Restores the same keys that onSaveInstanceState writes. This runs before onCreateView, so the
 	    // restored type and page take effect there.
 	    imageType = savedInstanceState.getInt("IMAGE_TYPE");
 	    lastPage = savedInstanceState.getInt("last_page");
@@ -710,7 +710,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
 /** {@inheritDoc} */
 @Override
-public boolean a(MenuItem item) {
+public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
     case R.id.action_share_img:
 
@@ -724,7 +724,7 @@ public boolean a(MenuItem item) {
 	return true;
 
     default:
-	return super.a(item);
+	return super.onOptionsItemSelected(item);
     }
 }
 
@@ -740,17 +740,17 @@ public void onConfigurationChanged(Configuration newConfig) {
 
 /** {@inheritDoc} */
 @Override
-public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Turns on this fragment's options menu so onCreateOptionsMenu gets called.
-    e(true);
+    setHasOptionsMenu(true);
 
 }
 
 /** {@inheritDoc} */
 @Override
-public void e(Bundle outState) {
-    super.e(outState);
+public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
 
     outState.putInt("IMAGE_TYPE", imageType);
     outState.putString("cat_id", categoryId);
@@ -760,8 +760,8 @@ public void e(Bundle outState) {
 
 /** {@inheritDoc} */
 @Override
-public void h(Bundle savedInstanceState) {
-    super.h(savedInstanceState);
+public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     try {
 	// Related, new and top lists always go back to the first page here, overriding any restored
 	// lastPage.

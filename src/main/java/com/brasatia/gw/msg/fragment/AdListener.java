@@ -20,7 +20,7 @@ final AdFragment fragment;
     this.adView = adView;
   }
   @Override
-  public void a() {
+  public void onAdLoaded() {
     // A successful load resets the retry counter, so later failures may retry again.
     AppUtils.putIntPref("ad_tries", 0);
 
@@ -33,11 +33,11 @@ final AdFragment fragment;
   }
   
   @Override
-  public void b() { }
+  public void onAdOpened() { }
   @Override
-  public void c() { }
+  public void onAdClosed() { }
   @Override
-  public void d() { }
+  public void onAdLeftApplication() { }
   
   @Override
   public void onAdFailedToLoad(int errorCode) {
@@ -54,17 +54,17 @@ final AdFragment fragment;
           if (count < 5) {
         	  AppUtils.putIntPref("ad_tries", ++count);
 	          AdRequest adRequest = new AdRequest.Builder()
-	          .b(AdRequest.DEVICE_ID_EMULATOR)   // All emulators
-	          .b("DF0C2E4704A5E0B751569AEFFEBF8904")   
-	          .b("AC10A9F95601A33A9AFA05AD48863517")
-	          .b("684F14950BD741BC7D9C81839D0077BB")
-	          .b("ADE53B28A59C18C51CE72E7B016F69BA")
-	          .b("F99ECBDC838A3D7C6DC2D9781E966686")
-	          .b("6FE51EE3E0843D6DB6EDAAE350A9C713")
-	          .b("6C9D1A6193DD224D38694E45F2AD20B0")
+	          .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)   // All emulators
+	          .addTestDevice("DF0C2E4704A5E0B751569AEFFEBF8904")   
+	          .addTestDevice("AC10A9F95601A33A9AFA05AD48863517")
+	          .addTestDevice("684F14950BD741BC7D9C81839D0077BB")
+	          .addTestDevice("ADE53B28A59C18C51CE72E7B016F69BA")
+	          .addTestDevice("F99ECBDC838A3D7C6DC2D9781E966686")
+	          .addTestDevice("6FE51EE3E0843D6DB6EDAAE350A9C713")
+	          .addTestDevice("6C9D1A6193DD224D38694E45F2AD20B0")
 	          .build();
 	
-	          fragment.adView.a(adRequest);
+	          fragment.adView.loadAd(adRequest);
           }
           
           }

@@ -32,7 +32,7 @@ public class CatListFragment2 extends Fragment {
 	private FragmentMarker categoryList;
 	List categories = null;
 
-	private void selectItem(int position) {
+	void selectItem(int position) {
 		selectedPosition = position;
 		if (listView != null) {
 			listView.setItemChecked(position, true);
@@ -40,24 +40,24 @@ public class CatListFragment2 extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		RelativeLayout rootView = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_cat_list, container, false);
 		listView = (ListView) rootView.findViewById(R.id.cat_list);
 
-		String[] titles = n().getStringArray(
+		String[] titles = getResources().getStringArray(
 				R.array.tab_titles);
 
-		((TabMainActivity) m())
+		((TabMainActivity) getActivity())
 				.handleUrl(titles[0]);
 
 		listView.setOnItemClickListener(new CatItemClickListener(this));
 
-		categories = MessageStore.getShownCategories(m());
+		categories = MessageStore.getShownCategories(getActivity());
 
-		CategoryAdapter cAdapter = new CategoryAdapter(m(), categories);
+		CategoryAdapter cAdapter = new CategoryAdapter(getActivity(), categories);
 
 		listView.setAdapter(cAdapter);
 		// Restores the checked row from selectedPosition, which may have come from saved state.
@@ -69,20 +69,20 @@ public class CatListFragment2 extends Fragment {
 
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(m());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		drawerLearned = sp.getBoolean("navigation_drawer_learned",
 				false);
 
 		if (savedInstanceState != null) {
-			// Saved under the same key that e(Bundle) writes, so the checked row survives
+			// Saved under the same key that onSaveInstanceState writes, so the checked row survives
 			// recreation.
 			selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
 			hasSavedState = true;
@@ -91,28 +91,28 @@ public class CatListFragment2 extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
-		return super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 		// Drops the marker reference when the fragment is torn down.
 		categoryList = null;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		e(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void e(Bundle arg0) {
-		super.e(arg0);
+	public void onSaveInstanceState(Bundle arg0) {
+		super.onSaveInstanceState(arg0);
 
-		// The key must match the one read back in a(Bundle).
+		// The key must match the one read back in onCreate(Bundle).
 		arg0.putInt("selected_navigation_drawer_position", selectedPosition);
 	}
 

@@ -19,6 +19,6 @@ class DrawerItemClickListener implements android.widget.AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Forwards only the position; the fragment does all selection handling.
-        NavigationDrawerFragment2.access$100(fragment, position);
+        fragment.selectItem(position);
     }
 }

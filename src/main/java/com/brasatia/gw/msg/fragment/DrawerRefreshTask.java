@@ -14,6 +14,6 @@ class DrawerRefreshTask implements Runnable {
     @Override
     public void run() {
         // Must run after the drawer is set up, since it uses drawerToggle.
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

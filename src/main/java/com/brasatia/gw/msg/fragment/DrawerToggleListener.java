@@ -10,7 +10,7 @@ import android.view.View;
  *
  */
 
-class DrawerToggleListener extends android.support.v4.app.a {
+class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment2 fragment;
 
     DrawerToggleListener(
@@ -27,33 +27,33 @@ class DrawerToggleListener extends android.support.v4.app.a {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // Does nothing once the fragment is detached.
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // Records once in preferences that the user has opened the drawer.
         if (!fragment.fromSavedInstanceState) {
             fragment.fromSavedInstanceState = true;
-            PreferenceManager.getDefaultSharedPreferences(fragment.m())
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
                     .edit()
                     .putBoolean("navigation_drawer_learned", true)
                     .apply();
         }
         // Refreshes the menu after opening.
-        fragment.m().d();
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         fragment.getActionBar();
         // Refreshes the menu after closing, only while the fragment is attached.
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         } else {
-            fragment.m().d();
+            fragment.getActivity().supportInvalidateOptionsMenu();
             return;
         }
     }

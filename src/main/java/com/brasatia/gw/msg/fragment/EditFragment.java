@@ -51,46 +51,46 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 		try {
 			// Any failure while tracking is caught and printed so a share is never interrupted by
 			// analytics.
-			com.google.android.gms.analytics.n tracker = ((UILApplication) m().getApplicationContext())
-					.a(TrackerType.GLOBAL_TRACKER);
-			tracker.a(screen);
-			tracker.a(new com.google.android.gms.analytics.h().a(cat).b(act).c(lbl)
-					.a());
+			com.google.android.gms.analytics.Tracker tracker = ((UILApplication) getActivity().getApplicationContext())
+					.getTracker(TrackerType.GLOBAL_TRACKER);
+			tracker.setScreenName(screen);
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(cat).setAction(act).setLabel(lbl)
+					.build());
 			// The screen name is cleared after the event so later hits are not tagged with it.
-			tracker.a((String) null);
+			tracker.setScreenName((String) null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void B() {
-		super.B();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void C() {
-		super.C();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_edit, container, false);
 
-		((MessageActivity) m()).setTitle("");
+		((MessageActivity) getActivity()).setTitle("");
 
 		messageText = (EditText) rootView.findViewById(R.id.post_msg);
 		imageView = (ImageView) rootView.findViewById(R.id.imageView1);
 		// shareInfo must be set before the view is created, or this throws.
-		messageText.setText(shareInfo.text);
+		messageText.setText(shareInfo.preview);
 		messageText.requestFocus();
 		return rootView;
 	}
@@ -101,7 +101,7 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 			// text to clip
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				// clip the text string into the clipboard
-				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) m()
+				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 						.getSystemService(Activity.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("label", messageText
 						.getText().toString());
@@ -109,26 +109,26 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 
 			} else {
 				// clip the text string into the clipboard
-				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) m()
+				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
 						.getSystemService(Activity.CLIPBOARD_SERVICE);
 				clipboard.setText(messageText.getText().toString());
 			}
 			// Any exception while copying is swallowed, so the toast shows only when the copy
 			// succeeded.
-			AppUtils.showToast(a(R.string.msg_copied),
+			AppUtils.showToast(getString(R.string.msg_copied),
 					Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 		}
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
 		// Request code 1 matches the image picker started from the add menu item.
 		case 1:
-			FragmentActivity activity = m();
+			FragmentActivity activity = getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				Uri uri = data.getData();
 				String[] projection = { MediaStore.Images.Media.DATA };
@@ -154,12 +154,12 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// Clears menu entries from other sources so only the edit menu shows.
 		menu.clear();
 		inflater.inflate(R.menu.edit, menu);
@@ -188,18 +188,18 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 
-		a(Intent.createChooser(sharingIntent,
+		startActivity(Intent.createChooser(sharingIntent,
 				"???? ???????"));
 
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean retVal = false;
 		switch (item.getItemId()) {
 		case R.id.action_share:
-			// The 1 passed here comes back to b(int) through the share dialog callback.
-			new ShareFragment(this, 1).a(((MessageActivity) m()).f(),
+			// The 1 passed here comes back to onShareItemSelected(int) through the share dialog callback.
+			new ShareFragment(this, 1).show(((MessageActivity) getActivity()).getSupportFragmentManager(),
 					"share_frg");
 			retVal = true;
 			break;
@@ -207,21 +207,21 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 			Intent intent = new Intent();
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
-			// Request code 1 routes the result to the image branch in a(int, int, Intent).
-			a(Intent.createChooser(intent, "Select Picture"),
+			// Request code 1 routes the result to the image branch in onActivityResult(int, int, Intent).
+			startActivityForResult(Intent.createChooser(intent, "Select Picture"),
 					1);
 			retVal = true;
 			break;
 
 		default:
-			retVal = super.a(item);
+			retVal = super.onOptionsItemSelected(item);
 		}
 
 		return retVal;
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onShareItemSelected(int arg0) {
 		// 0 shares to WhatsApp, 1 copies to the clipboard, 2 opens the generic chooser; other
 		// values do nothing.
 		switch (arg0) {
@@ -243,17 +243,17 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Enables this fragment's options menu, which a(Menu, MenuInflater) fills.
-		e(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Enables this fragment's options menu, which onCreateOptionsMenu fills.
+		setHasOptionsMenu(true);
 
-		hostActivity = m();
+		hostActivity = getActivity();
 	}
 
 	@Override
-	public void e(Bundle arg0) {
-		super.e(arg0);
+	public void onSaveInstanceState(Bundle arg0) {
+		super.onSaveInstanceState(arg0);
 	}
 
 	@Override

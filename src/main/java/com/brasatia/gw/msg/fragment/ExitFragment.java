@@ -26,21 +26,21 @@ public class ExitFragment extends DialogFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see android.support.v4.app.Fragment#B()
+	 * @see android.support.v4.app.Fragment#onResume()
 	 */
 
-	public void B() {
+	public void onResume() {
 
-		super.B();
+		super.onResume();
 
 		try {
 			String packageName = "";
-			Activity activity = m();
+			Activity activity = getActivity();
 			packageName = activity.getPackageName();
 
 			// The listing link is built from the running package name; any failure is only
 			// printed.
-			plusOneButton.a("https://play.google.com/store/apps/details?id="
+			plusOneButton.initialize("https://play.google.com/store/apps/details?id="
 					+ packageName, new RecommendListener(this));
 
 			AppUtils.logDebug("Plus Init");
@@ -53,7 +53,7 @@ public class ExitFragment extends DialogFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated without a false attach flag, so the layout is added straight to container.
 		final View rootView = inflater.inflate(R.layout.fragment_exit,
@@ -78,13 +78,13 @@ public class ExitFragment extends DialogFragment {
 		ImageButton share = (ImageButton) rootView.findViewById(R.id.btn_face);
 		ImageButton fav = (ImageButton) rootView.findViewById(R.id.btn_share);
 		// Each button loads its own Animation instance so they can run independently.
-		Animation anim1 = AnimationUtils.loadAnimation(m(),
+		Animation anim1 = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.move_in_from_bottom);
 		imageButton1.setAnimation(anim1);
-		Animation anim2 = AnimationUtils.loadAnimation(m(),
+		Animation anim2 = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.move_in_from_bottom);
 		share.setAnimation(anim2);
-		Animation anim3 = AnimationUtils.loadAnimation(m(),
+		Animation anim3 = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.move_in_from_bottom);
 		fav.setAnimation(anim3);
 		// set listeners
@@ -95,23 +95,23 @@ public class ExitFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Sets the shared application context used by AppUtils.
-		AppUtils.appContext = m().getApplicationContext();
+		AppUtils.appContext = getActivity().getApplicationContext();
 		Intent intt = new Intent();
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		try {
 			// The host must implement ExitOptionListener; if not, the failure is printed and
 			// listener stays null.
-			listener = (ExitOptionListener) m();
+			listener = (ExitOptionListener) getActivity();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

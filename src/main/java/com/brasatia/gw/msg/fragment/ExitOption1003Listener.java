@@ -19,7 +19,7 @@ class ExitOption1003Listener implements android.view.View.OnClickListener {
         // Dismisses the dialog before notifying, so the dialog closes even when no listener is
         // set; any failure is only printed.
         try {
-            fragment.a().dismiss();
+            fragment.getDialog().dismiss();
             if (fragment.listener != null) {
                 // 1003 is the id reported for the first exit option.
                 fragment.listener.onOptionSelected(1003);

@@ -19,7 +19,7 @@ class ExitOption1004Listener implements android.view.View.OnClickListener {
         // Dismisses the dialog before notifying, so the dialog closes even when no listener is
         // set; any failure is only printed.
         try {
-            fragment.a().dismiss();
+            fragment.getDialog().dismiss();
             if (fragment.listener != null) {
                 // 1004 is the id reported for the second exit option.
                 fragment.listener.onOptionSelected(1004);

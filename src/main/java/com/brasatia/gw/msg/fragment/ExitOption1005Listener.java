@@ -18,7 +18,7 @@ class ExitOption1005Listener implements android.view.View.OnClickListener {
         // Dismisses the dialog before notifying, so the dialog closes even when no listener is
         // set; any failure is only printed.
         try {
-            fragment.a().dismiss();
+            fragment.getDialog().dismiss();
             if (fragment.listener != null) {
                 // 1005 is the id reported for the third exit option.
                 fragment.listener.onOptionSelected(1005);

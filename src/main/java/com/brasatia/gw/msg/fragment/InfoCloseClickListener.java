@@ -18,7 +18,7 @@ class InfoCloseClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Any exception from dismissing is printed and swallowed, so the click never crashes.
         try {
-            fragment.a().dismiss();
+            fragment.getDialog().dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

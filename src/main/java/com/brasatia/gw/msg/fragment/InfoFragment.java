@@ -40,12 +40,12 @@ public class InfoFragment extends DialogFragment {
 	private void initItems() {
 		infoItems = new ArrayList();
 
-		Resources res = n();
+		Resources res = getResources();
 
 		iconArray = res.obtainTypedArray(R.array.info_list);
 
 		int resId = ThemeHelper.getThemeResource();
-		TypedArray ta = m()
+		TypedArray ta = getActivity()
 				.getTheme()
 				.obtainStyledAttributes(
 						resId,
@@ -55,7 +55,7 @@ public class InfoFragment extends DialogFragment {
 
 		for (int i = 0; i < iconArray.length(); i++) {
 			// Used when the icon lookup below throws.
-			Drawable defaultIcon = n().getDrawable(
+			Drawable defaultIcon = getResources().getDrawable(
 					R.drawable.ic_action_facebook_day);
 			Drawable icon = defaultIcon;
 			
@@ -64,27 +64,27 @@ public class InfoFragment extends DialogFragment {
 				// indexes 0 to 4.
 				int iconResources = ta.getResourceId(i, R.attr.shareIcon);
 				
-				icon = n().getDrawable(iconResources);
+				icon = getResources().getDrawable(iconResources);
 				switch (i) {
 				case 0:
-					icon = n().getDrawable(
+					icon = getResources().getDrawable(
 							R.drawable.ic_action_fav_light);
 					break;
 				case 1:
-					icon = n().getDrawable(
+					icon = getResources().getDrawable(
 							R.drawable.ic_action_facebook_day);
 					break;
 				case 2:
-					icon = n().getDrawable(
+					icon = getResources().getDrawable(
 							R.drawable.ic_action_share_day);
 					break;
 				case 3:
-					icon = n().getDrawable(
+					icon = getResources().getDrawable(
 							R.drawable.ic_action_google_play);
 					break;
 
 				case 4:
-					icon = n().getDrawable(
+					icon = getResources().getDrawable(
 							R.drawable.ic_action_mail);
 					break;
 
@@ -93,7 +93,7 @@ public class InfoFragment extends DialogFragment {
 				if (i==0) {
 					// a failure here keeps the icon chosen above
 					try {
-						icon = n().getDrawable(
+						icon = getResources().getDrawable(
 								R.drawable.ic_action_rate_night);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -110,18 +110,18 @@ public class InfoFragment extends DialogFragment {
 	}
 	
     @Override
-	public void B() {
+	public void onResume() {
 
-		super.B();
+		super.onResume();
 
       try {
           String packageName = "";
 
-          Activity activity = m();
+          Activity activity = getActivity();
 
           packageName = activity.getPackageName();
           plusOneButton
-                  .a("https://play.google.com/store/apps/details?id=" + packageName, new RecommendShareListener(this));
+                  .initialize("https://play.google.com/store/apps/details?id=" + packageName, new RecommendShareListener(this));
 
 
           AppUtils.logDebug("Plus Init");
@@ -135,7 +135,7 @@ public class InfoFragment extends DialogFragment {
 	
 	@SuppressLint("Override")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Attached straight to container, as in ExitFragment.
 		View root = inflater.inflate(R.layout.fragment_info, container);
@@ -147,10 +147,10 @@ public class InfoFragment extends DialogFragment {
 			TextView tv = (TextView) root.findViewById(R.id.dialog_title);
             plusOneButton = (PlusOneButton) root.findViewById(R.id.plus_one_button);
 
-			String[] title = n().getStringArray(R.array.nav_titles);
+			String[] title = getResources().getStringArray(R.array.nav_titles);
 
 			try {
-				tv.setTypeface(Typeface.createFromAsset(m().getAssets(),
+				tv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
 						"fonts/stc.otf"));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -163,7 +163,7 @@ public class InfoFragment extends DialogFragment {
 					new InfoCloseClickListener(this));
 
 			initItems();
-			ListAdapter shareAdpt = new InfoListAdapter(this, m(),
+			ListAdapter shareAdpt = new ShareListAdapter(this, getActivity(),
 					infoItems);
 
 			listView.setAdapter(shareAdpt);
@@ -177,20 +177,20 @@ public class InfoFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		AppUtils.appContext = m().getApplicationContext();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppUtils.appContext = getActivity().getApplicationContext();
 		Intent intt = new Intent();
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		try {
 			// The host must implement InfoItemSelectListener; if not, host stays null.
-			host = (InfoItemSelectListener) m();
+			host = (InfoItemSelectListener) getActivity();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class InfoItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
         // Without a host the dialog is still closed, but no selection is reported.
         if (fragment.host == null) {
-            fragment.a().dismiss();
+            fragment.getDialog().dismiss();
             return;
         }
         // Positions 0 to 4 map to ids 1003 to 1007; any other position reports nothing and only
@@ -49,7 +49,7 @@ class InfoItemClickListener implements android.widget.AdapterView.OnItemClickLis
             }
         }
 
-        fragment.a().dismiss();
+        fragment.getDialog().dismiss();
 
     }
 }

@@ -33,21 +33,21 @@ class MessageDialogClickListener implements android.content.DialogInterface.OnCl
                 selectedAction = which + 1;
             }
             if (selectedAction == 0) {
-                ((CategoryItem) fragment.adapter.messages.get(fragment.currentPage)).preview =
+                ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview =
                         MessageStore.getMessageById(fragment.activity,
-                                ((CategoryItem) fragment.adapter.messages.get(fragment.currentPage)).label
+                                ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).label
                         ).preview;
             } else {
                 // Transforms the current preview and keeps the result in the in-memory item only.
-                String p = ((CategoryItem) fragment.adapter.messages.get(fragment.currentPage)).preview;
-                ((CategoryItem) fragment.adapter.messages.get(fragment.currentPage)).preview =
-                        MessagePagerFragment2
-                                .access$100(fragment,
+                String p = ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview;
+                ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview =
+                        fragment
+                                .applyStyle(
                                         selectedAction, p);
             }
             // Finds the visible page by its tag, which must equal the current item index.
             TextView txt = ((TextView) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).findViewById(R.id.msg_text));
-            txt.setText(((CategoryItem) fragment.adapter.messages.get(fragment.currentPage)).preview);
+            txt.setText(((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview);
         } catch (Exception e) {
 
         }

@@ -29,7 +29,7 @@ class MessageItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent,
             View view, int position, long id) {
         // Position must index fragment.adapter.items, which is read as CategoryItem entries below.
-        MessageListFragment2.access$100(fragment, position);
+        fragment.selectItem(position);
         AppUtils.logDebug("Message Item " + ((CategoryItem) fragment.adapter.items.get(position)).label);
         CategoryItem msg = (CategoryItem) fragment.adapter.items.get(position);
         MessagePagerFragment2 pager = null;
@@ -54,14 +54,14 @@ class MessageItemClickListener implements android.widget.AdapterView.OnItemClick
                     e.printStackTrace();
                 }
 
-                Intent intent = new Intent(fragment.m(),
+                Intent intent = new Intent(fragment.getActivity(),
                         MessageActivity.class);
             /* Passes message ID to message activity*/
                 intent.putExtra("msg_id", msg.label);
                 intent.putExtra("pos", position);
                 intent.putExtra("msg_type", fragment.messageType);
                 intent.putExtra("cat_id", msg.name);
-                fragment.a(intent);
+                fragment.startActivity(intent);
                 break;
             // Type 6 shows messages in a pager inside the container and adds it to the back stack;
             // other types do nothing.
@@ -73,11 +73,11 @@ class MessageItemClickListener implements android.widget.AdapterView.OnItemClick
                         , fragment.filter
                 );
 
-                fragment.activity.f()
-                        .a()
-                        .b(R.id.container, pager, "msg_pager")
-                        .a("")
-                        .b();
+                fragment.activity.getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.container, pager, "msg_pager")
+                        .addToBackStack("")
+                        .commit();
                 break;
         }
     }

@@ -63,15 +63,15 @@ public class MessageListFragment2 extends Fragment implements
       try {
       Tracker t = ((UILApplication)getActivity().getApplicationContext()).getTracker(TrackerType.GLOBAL_TRACKER);
 
-      t.a(screenName);
+      t.setScreenName(screenName);
 
-      t.send(new com.google.android.gms.analytics.h()
-      .a(cat)
-      .b(action)
-      .c(label)
-      .a());
+      t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+      .setCategory(cat)
+      .setAction(action)
+      .setLabel(label)
+      .build());
 
-      t.a((String)null);
+      t.setScreenName((String)null);
       }
       catch(Exception ex) {
   	    ex.printStackTrace();
@@ -137,9 +137,9 @@ public class MessageListFragment2 extends Fragment implements
     }
 
 	    Tracker t = ((UILApplication)activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
-	    t.a("MsgListFragment");
+	    t.setScreenName("MsgListFragment");
 	
-	    t.send(new com.google.android.gms.analytics.g().a());
+	    t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 	    trackScreenEvent("MsgListFragment", "MsgView", "Messages", Integer.toString(messageType));
 
     return rootView;
@@ -194,14 +194,15 @@ public class MessageListFragment2 extends Fragment implements
 
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
     activity = (ActionBarActivity) getActivity();
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     try {
     	
     // Type, category, filter and query are read back here because the fields set by the
@@ -248,8 +249,8 @@ public class MessageListFragment2 extends Fragment implements
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt("MSG_TYPE", messageType);
     outState.putString("cat_id", categoryId);
     outState.putString("msg_filter", filter);
@@ -263,7 +264,17 @@ public class MessageListFragment2 extends Fragment implements
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {
+    // tab_main's action_filter carries the SearchView; it is missing while the open drawer shows the global menu.
+    MenuItem filterItem = menu.findItem(R.id.action_filter);
+    if (filterItem != null) {
+      searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(filterItem);
+      searchView.setOnQueryTextListener(this);
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
 
     switch (item.getItemId()) {
 			    
@@ -273,7 +284,7 @@ public class MessageListFragment2 extends Fragment implements
 	    	return true;
     }
     
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -282,13 +293,13 @@ public class MessageListFragment2 extends Fragment implements
   }
   
   @Override
-  public void c() {
-    super.c();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   } 
 
 @Override
-public boolean a(String query) {
+public boolean onQueryTextSubmit(String query) {
   // Quotes are doubled so the query stays inside the SQL string literal
   filter = " message like '%" + String.valueOf(query).replace("'", "''") + "%'";
   searchQuery = query;
@@ -306,7 +317,7 @@ public boolean a(String query) {
 }
 
 @Override
-public boolean b(String newText) {
+public boolean onQueryTextChange(String newText) {
 	// Returning false leaves text changes to the default handling; the list is filtered only when
 	// a query is submitted.
 	return false;

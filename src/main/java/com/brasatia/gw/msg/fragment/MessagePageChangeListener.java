@@ -1,6 +1,6 @@
 package com.brasatia.gw.msg.fragment;
 
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager;
 
 import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.util.AppUtils;
@@ -9,7 +9,7 @@ import com.brasatia.gw.util.AppUtils;
  * Receives page change
  *
  */
-class MessagePageChangeListener extends cs {
+class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MessagePagerFragment2 fragment;
 
     MessagePageChangeListener(MessagePagerFragment2 fragment1) {
@@ -17,11 +17,11 @@ class MessagePageChangeListener extends cs {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
         // Failure to read the message is only printed, so currentPage below still updates.
         try {
-            CategoryItem msg = (CategoryItem) fragment.adapter.messages.get(i);
+            CategoryItem msg = (CategoryItem) fragment.adapter.items.get(i);
             fragment.msgId = msg.label;
             fragment.messageBody = msg.preview;
             AppUtils.logDebug("MSG ID: " + fragment.msgId);
@@ -32,7 +32,7 @@ class MessagePageChangeListener extends cs {
             // currentPage is set before the helper runs, so the helper receives the new index
             // twice.
             fragment.currentPage = i;
-            MessagePagerFragment2.access$200(fragment, fragment.currentPage, i);
+            fragment.updatePageInfo(fragment.currentPage, i);
         } catch (Exception e) {
             e.printStackTrace();
         }

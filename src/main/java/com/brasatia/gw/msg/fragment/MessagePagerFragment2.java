@@ -86,39 +86,39 @@ ShareCallbacks {
 	}
 	
 	@Override
-	public void B() {
-		super.B();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void C() {
-		super.C();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_message_pager,
 				container, false);
 		
 		fillFormatNames();
 		if (msgType == 1) {
-			((MessageActivity) m())
+			((MessageActivity) getActivity())
 			.setTitle("");
 		} else {
-			((MessageActivity) m()).setTitle("");
+			((MessageActivity) getActivity()).setTitle("");
 		}
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
 		totalView = (TextView) rootView.findViewById(R.id.total_imgs);
 		unseenView = (TextView) rootView.findViewById(R.id.unseen_imgs);
 		catNameView = (TextView) rootView.findViewById(R.id.cat_name);
 		
-		n().getStringArray(
+		getResources().getStringArray(
 				R.array.tab_titles);
 		try {
 			catNameView.setText(AppUtils.getStringPref("cat_name"));
@@ -129,29 +129,29 @@ ShareCallbacks {
 		List<CategoryItem> items = null;
 		switch (msgType) {
 		case 1:
-			items = MessageStore.getRelatedMessages(m(), catId, msgId);
+			items = MessageStore.getRelatedMessages(getActivity(), catId, msgId);
 			break;
 		case 2:
-			items = MessageStore.getFavorites(m());
+			items = MessageStore.getFavorites(getActivity());
 			break;
 		case 3:
-			items = MessageStore.getTopUnseenMessages(m(), msgId);
+			items = MessageStore.getTopUnseenMessages(getActivity(), msgId);
 			break;
 		case 4:
-			items = MessageStore.getNewUnseenMessages(m(), msgId);
+			items = MessageStore.getNewUnseenMessages(getActivity(), msgId);
 			break;
 		case 6:
-			items = MessageStore.getUnseenMessages(m(), msgFilter, msgId);
+			items = MessageStore.getUnseenMessages(getActivity(), msgFilter, msgId);
 			break;
 		}
-		adapter = new MessagePagerAdapter(m(), items, this);
+		adapter = new MessagePagerAdapter(getActivity(), items, this);
 		pager.setAdapter(adapter);
 
 		pager.setOnPageChangeListener(new MessagePageChangeListener(this));
 		// Jumps only when a saved page exists. Outside favorites this is 0 from the constructor,
 		// unless a restored state brought a different page.
 		if (currentPage != 0)
-			pager.a(currentPage, true);
+			pager.setCurrentItem(currentPage, true);
 		try {
 			// messageBody is read once here from the starting page, and copyText copies this
 			// value. An empty list or an out-of-range page is caught and leaves messageBody null.
@@ -166,10 +166,10 @@ ShareCallbacks {
 
 			// Screen tracking uses the activity field set in onCreate. If that field is null, the
 			// cast fails and the exception is caught, so the view still gets returned.
-			com.google.android.gms.analytics.n tracker = ((UILApplication) activity
-					.getApplication()).a(TrackerType.APP_TRACKER);
-			tracker.a("MsgPagerFragment");
-			tracker.a(new com.google.android.gms.analytics.g().a());
+			com.google.android.gms.analytics.Tracker tracker = ((UILApplication) activity
+					.getApplication()).getTracker(TrackerType.APP_TRACKER);
+			tracker.setScreenName("MsgPagerFragment");
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 			trackEvent("MsgPagerFragment", "MsgView", "Messages",
 					Integer.toString(msgType));
 		} catch (Exception e) {
@@ -185,14 +185,14 @@ ShareCallbacks {
 	 * such as an empty item list or an index past the end, is caught and printed, and the labels
 	 * may then be left only partly updated.
 	 */
-	private void updatePageInfo(final int pageNum, int msgCount) {
+	void updatePageInfo(final int pageNum, int msgCount) {
 		int num = pageNum + 1;
 		String total = "";
 		try {
 			int tot = adapter.items.size();
 			updateFavIcon();
-			String s1 = a(R.string.pager_of);
-			String s2 = a(R.string.pager_unseen);
+			String s1 = getString(R.string.pager_of);
+			String s2 = getString(R.string.pager_unseen);
 			total = Integer.toString(num) + " " + s1 + " "
 					+ Integer.toString(tot);
 			totalView.setText(total);
@@ -203,7 +203,7 @@ ShareCallbacks {
 				if (adapter.items.get(msgCount).seen == false) {
 					adapter.items.get(msgCount).seen = true;
 					MessageStore.markAsSeen(adapter.items.get(msgCount).label,
-							m());
+							getActivity());
 
 				}
 				// The unseen count is worked out again over the whole list on every call, not kept
@@ -242,7 +242,7 @@ ShareCallbacks {
 				CategoryItem item = adapter.items
 						.get(currentPage);
 				favItem.setIcon(
-						m().getResources()
+						getActivity().getResources()
 								.getDrawable(
 										item.visible == true ? R.drawable.ic_action_fav
 												: R.drawable.ic_action_fav_0));
@@ -261,12 +261,12 @@ ShareCallbacks {
 			String label) {
 		try {
 
-			com.google.android.gms.analytics.n tracker = ((UILApplication) m()
-					.getApplicationContext()).a(TrackerType.GLOBAL_TRACKER);
-			tracker.a(screen);
-			tracker.a(new com.google.android.gms.analytics.h().a(category).b(action)
-					.c(label).a());
-			tracker.a((String) null);
+			com.google.android.gms.analytics.Tracker tracker = ((UILApplication) getActivity()
+					.getApplicationContext()).getTracker(TrackerType.GLOBAL_TRACKER);
+			tracker.setScreenName(screen);
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action)
+					.setLabel(label).build());
+			tracker.setScreenName((String) null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -281,25 +281,25 @@ ShareCallbacks {
 	public void copyText() {
 		try {
 			if (Build.VERSION.SDK_INT >= 11) {
-				ClipboardManager clipboard = (ClipboardManager) m()
+				ClipboardManager clipboard = (ClipboardManager) getActivity()
 						.getSystemService(
 								MessageActivity.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("label", messageBody);
 				clipboard.setPrimaryClip(clip);
 			} else {
-				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) m()
+				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
 						.getSystemService(
 								MessageActivity.CLIPBOARD_SERVICE);
 				clipboard.setText(messageBody);
 			}
-			AppUtils.showToast(a(R.string.msg_copied), Toast.LENGTH_SHORT);
+			AppUtils.showToast(getString(R.string.msg_copied), Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 		}
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 
 			int result = data.getIntExtra(ShareActivity.countryCode, -1);
@@ -317,11 +317,11 @@ ShareCallbacks {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
        
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		 try {
-				activity = m();
+				activity = getActivity();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -340,7 +340,7 @@ ShareCallbacks {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
 		// The menu is cleared first so that rebuilding it does not stack a second copy of the
 		// pager items on top of those already there.
@@ -370,16 +370,16 @@ ShareCallbacks {
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		}
-		a(Intent.createChooser(sendIntent,
-				a(R.string.share_via)));
+		startActivity(Intent.createChooser(sendIntent,
+				getString(R.string.share_via)));
 	}
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_share:
 			ShareFragment dialog = new ShareFragment(this, 1);
-			dialog.a(((MessageActivity) m())
-					.f(), "share_frg");
+			dialog.show(((MessageActivity) getActivity())
+					.getSupportFragmentManager(), "share_frg");
 			break;
 		case R.id.action_format:
 			showFormatDialog();
@@ -393,12 +393,12 @@ ShareCallbacks {
 					: false;
 
 			MessageStore.setFavorite(
-					adapter.items.get(currentPage).label, m(),
+					adapter.items.get(currentPage).label, getActivity(),
 					fav ? 1 : 0);
 			adapter.items
 					.get(currentPage).visible = !(adapter.items
 							.get(currentPage).visible);
-			favItem.setIcon(m()
+			favItem.setIcon(getActivity()
 							.getResources()
 							.getDrawable(
 									adapter.items
@@ -406,19 +406,19 @@ ShareCallbacks {
 											: R.drawable.ic_action_fav_0));
 			AppUtils.showToast(
 					adapter.items
-							.get(currentPage).visible == true ? n()
-							.getString(R.string.fav_added) : n()
+							.get(currentPage).visible == true ? getResources()
+							.getString(R.string.fav_added) : getResources()
 							.getString(R.string.fav_removed),
 					Toast.LENGTH_SHORT);
 			AppUtils.putBoolPref("data_change", true);
 
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void onShareSelected(int which) {
+	public void onShareItemSelected(int which) {
 
 		switch (which) {
 		case 0:
@@ -439,19 +439,19 @@ ShareCallbacks {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Turns on the options menu for this fragment, so a(Menu, MenuInflater) gets called. The
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Turns on the options menu for this fragment, so onCreateOptionsMenu gets called. The
 		// activity reference is refreshed as well.
-		e(true);
-		activity = m();
+		setHasOptionsMenu(true);
+		activity = getActivity();
 
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		outState.putInt("MSG_TYPE", msgType);
 		outState.putString("cat_id", catId);
 		outState.putInt("last_page", currentPage);
@@ -461,8 +461,8 @@ ShareCallbacks {
 	}
 
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		try {
 			if (msgType == 1
 					|| msgType == 4
@@ -508,7 +508,7 @@ ShareCallbacks {
 	private void fillFormatNames() {
 		for (int i = 0; i < 12; i++) {
 			formatNames[i] = new String();
-			formatNames[i] = applyStyle(i + 1, a(R.string.app_name));
+			formatNames[i] = applyStyle(i + 1, getString(R.string.app_name));
 		}
 
 	}
@@ -520,7 +520,7 @@ ShareCallbacks {
 	 * an ASCII letter is matched again by any later pattern in the same chain. In style 2, for
 	 * example, "b" becomes "p" and the later [pP] rule then turns it into "d".
 	 */
-	private String applyStyle(int styleNum, String defaultTitle) {
+	String applyStyle(int styleNum, String defaultTitle) {
 		String formattedString = "";
 		// styleNum is expected to be 1 to 12. Any other value falls through and returns the empty
 		// string.

@@ -120,7 +120,7 @@ public class NavigationDrawerFragment2 extends Fragment {
       drawerList.setItemChecked(position, true);
     }
     if (drawerLayout != null) {
-      drawerLayout.i(drawerView);
+      drawerLayout.closeDrawer(drawerView);
     }
 
     String[] navTitles = getResources().getStringArray(R.array.nav_titles);
@@ -182,7 +182,7 @@ public class NavigationDrawerFragment2 extends Fragment {
   }
 
   public boolean isDrawerOpen() {
-    return drawerLayout != null && drawerLayout.j(drawerView);
+    return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
   }
 
   /**
@@ -193,12 +193,12 @@ public class NavigationDrawerFragment2 extends Fragment {
     drawerView = getActivity().findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
 
-    this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+    this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
 
     ActionBar actionBar = getActionBar();
-    actionBar.a(true);
-    actionBar.c(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
     
     drawerToggle = new DrawerToggleListener(this, getActivity(), this.drawerLayout, R.drawable.apptheme_ic_navigation_drawer,
           R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -206,7 +206,7 @@ public class NavigationDrawerFragment2 extends Fragment {
 
     // Open the drawer unless both flags are set.
     if (!fromSavedInstanceState && !userLearnedDrawer) {
-      this.drawerLayout.h(drawerView);
+      this.drawerLayout.openDrawer(drawerView);
     }
 
     this.drawerLayout.post(new DrawerRefreshTask(this));
@@ -229,14 +229,14 @@ public class NavigationDrawerFragment2 extends Fragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
-    e(true);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     PreferenceManager.getDefaultSharedPreferences(getActivity());
     fromSavedInstanceState = true;
@@ -248,24 +248,24 @@ public class NavigationDrawerFragment2 extends Fragment {
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt(STATE_SELECTED_POSITION, currentPosition);
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onDetach() {
+    super.onDetach();
     callbacks = null;
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     if (drawerToggle.onOptionsItemSelected(item)) {
       return true;
     }
 
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -289,7 +289,7 @@ public class NavigationDrawerFragment2 extends Fragment {
   }
 
   public void closeDrawer() {
-    drawerLayout.i(drawerView);
+    drawerLayout.closeDrawer(drawerView);
   }
 
   protected void sendFeedback(String message){

@@ -2,7 +2,7 @@ package com.brasatia.gw.msg.fragment;
 
 import android.content.Intent;
 
-import com.google.android.gms.plus.b;
+import com.google.android.gms.plus.PlusOneButton;
 import com.brasatia.gw.util.AppUtils;
 
 /**
@@ -10,7 +10,7 @@ import com.brasatia.gw.util.AppUtils;
  *
  */
 
-class RecommendShareListener implements b {
+class RecommendShareListener implements PlusOneButton.OnPlusOneClickListener {
     final InfoFragment fragment;
 
     RecommendShareListener(InfoFragment fragment1) {
@@ -19,12 +19,12 @@ class RecommendShareListener implements b {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onPlusOneClick(Intent intent) {
         // Request code 10 is passed along with the intent; failures are printed and otherwise
         // ignored.
         try {
             AppUtils.logDebug("Recommend");
-            fragment.a(intent, 10);
+            fragment.startActivityForResult(intent, 10);
         } catch (Exception e) {
             e.printStackTrace();
         }
