@@ -13,7 +13,8 @@ import java.util.Scanner;
  */
 public final class StubServer {
 
-	public static final String BASE = "http://127.0.0.1:8765";
+	public static final String PORT = System.getProperty("http.proxyPort", "8765");
+	public static final String BASE = "http://127.0.0.1:" + PORT;
 	private static Process process;
 
 	private StubServer() {
@@ -23,7 +24,7 @@ public final class StubServer {
 		if (listening()) {
 			return;
 		}
-		process = new ProcessBuilder("python3", "stubs/server.py", "--port", "8765")
+		process = new ProcessBuilder("python3", "stubs/server.py", "--port", PORT)
 				.directory(new File(System.getProperty("user.dir"))).inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
 		for (int i = 0; i < 100 && !listening(); i++) {
@@ -32,7 +33,7 @@ public final class StubServer {
 	}
 
 	private static boolean listening() {
-		try (Socket s = new Socket("127.0.0.1", 8765)) {
+		try (Socket s = new Socket("127.0.0.1", Integer.parseInt(PORT))) {
 			return true;
 		} catch (Exception e) {
 			return false;
