@@ -30,7 +30,7 @@ INSERT INTO MSG_CAT (ID, NAME) VALUES
   (3, 'حب'),
   (4, 'حكمة'),
   (5, 'أعياد'),
-  (6, 'دعاء');
+  (6, 'أدعية');
 
 INSERT INTO MESSAGES (ID, MESSAGE, MSG_CAT, IS_NEW) VALUES
   (1, 'صباح الخير يا أجمل الناس', 1, 0),

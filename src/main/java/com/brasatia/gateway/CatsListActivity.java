@@ -29,7 +29,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	ImageSettings[] ar = new ImageSettings[items.size()];
 	items.toArray(ar);
 	
-	adapter = new TickListAdapter(getApplicationContext());
+	adapter = new TickListAdapter(this);
 	adapter.setItems(items);
 	setListAdapter(adapter);
 	

@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
 				e.printStackTrace();
 			}
 			
-			AppUtils.putLongPref(context, "last_update_time", AppUtils.getDaysSinceLastUpdate(context));
+			AppUtils.putLongPref(context, "last_update_time", System.currentTimeMillis());
 			AppUtils.putIntPref(context, "vec_version", 1);
 			
 			AppUtils.putBoolPref("is_new", true);

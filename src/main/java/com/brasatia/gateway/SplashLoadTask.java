@@ -118,7 +118,7 @@ class SplashLoadTask extends AsyncTask {
         activity.dismissDialog(0);
         AppUtils.putIntPref("m_version", activity.getResources().getInteger(R.integer.m_version));
         AppUtils.putLongPref(activity.context, "last_update_time",
-                AppUtils.getDaysSinceLastUpdate(activity.context));
+                System.currentTimeMillis());
         AppUtils.putIntPref(activity.context, "c_version", 1);
         activity.scheduleNext(500);
 

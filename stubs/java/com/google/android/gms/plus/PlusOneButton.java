@@ -49,6 +49,12 @@ public class PlusOneButton extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    @Override
     public boolean performClick() {
         if (listener != null && url != null) {
             listener.onPlusOneClick(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
