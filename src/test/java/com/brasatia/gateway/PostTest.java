@@ -1,0 +1,78 @@
+package com.brasatia.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The post form, opened from the drawer's first entry, sending to the form stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+	/** First launch, main screen, drawer's first entry: the PostActivity it starts. */
+	static PostActivity openFromDrawer() throws Exception {
+		TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class, App.firstLaunch()).setup().get();
+		ListView drawer = (ListView) main.findViewById(R.id.nav_list);
+		drawer.performItemClick(null, 0, drawer.getItemIdAtPosition(0));
+		Intent post = shadowOf(main).getNextStartedActivity();
+		assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+		return Robolectric.buildActivity(PostActivity.class, post).setup().get();
+	}
+
+	/** Whether a SuperToast showing this text is on the screen now. */
+	static boolean toastShown(String text) {
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			ArrayList<View> found = new ArrayList<View>();
+			v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void emptyMessageWarnsThenFilledFormReachesTheFormThenToastAndClose() throws Exception {
+		PostActivity post = openFromDrawer();
+		assertEquals(post.getResources().getStringArray(R.array.nav_titles)[0], post.getSupportActionBar().getTitle());
+		String before = StubServer.get("/posts");
+		post.findViewById(R.id.button1).performClick();
+		assertTrue(App.waitUntil(() -> toastShown(post.getString(R.string.no_text)), 10000));
+		App.waitUntil(() -> false, 1000);
+		assertFalse(post.isFinishing());
+		assertEquals(before, StubServer.get("/posts"));
+
+		Spinner spinner = (Spinner) post.findViewById(R.id.spinner1);
+		assertEquals("حب", spinner.getItemAtPosition(2));
+		spinner.setSelection(2);
+		((EditText) post.findViewById(R.id.author_text)).setText("سامي");
+		((EditText) post.findViewById(R.id.post_msg)).setText("رسالة تجربة");
+		post.findViewById(R.id.button1).performClick();
+
+		String sent = post.getString(R.string.msg_sent_succ);
+		assertTrue(App.waitUntil(() -> toastShown(sent), 20000));
+		assertTrue(post.isFinishing());
+		String posts = StubServer.get("/posts");
+		assertTrue(posts, posts.contains("\"entry.231202153\": \"رسالة تجربة\"")
+				&& posts.contains("\"entry.1064103043\": \"3\"") && posts.contains("\"entry.933189016\": \"سامي\""));
+	}
+}
