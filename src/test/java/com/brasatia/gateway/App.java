@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.brasatia.gw.model.CategoryItem;
+import com.brasatia.gw.model.ImageItem;
 import com.github.johnpersano.supertoasts.SuperToast;
 
 /**
@@ -81,5 +84,15 @@ public final class App {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** The ids of messages (their label) or pictures, in order, space-separated. */
+	public static String ids(List<?> items) {
+		StringBuilder sb = new StringBuilder();
+		for (Object item : items) {
+			sb.append(sb.length() == 0 ? "" : " ")
+					.append(item instanceof CategoryItem ? ((CategoryItem) item).label : ((ImageItem) item).id);
+		}
+		return sb.toString();
 	}
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.img.db.ImageDao;
 import com.brasatia.gw.model.CategoryItem;
-import com.brasatia.gw.model.ImageItem;
 import com.brasatia.gw.model.ImageSettings;
 import com.brasatia.gw.util.AppUtils;
 
@@ -73,8 +72,8 @@ public class FirstLaunchTest {
 				imgCats);
 		assertEquals(5, ImageDao.getCategoryImages(ctx, "4").size());
 		assertEquals(3, ImageDao.getCategoryImages(ctx, "5").size());
-		assertEquals("[1002, 1005, 1001]", ids(ImageDao.getTopImages(ctx)));
-		assertEquals("[3003, 3002, 3001]", ids(ImageDao.getTodayImages(ctx)));
+		assertEquals("1002 1005 1001", App.ids(ImageDao.getTopImages(ctx)));
+		assertEquals("3003 3002 3001", App.ids(ImageDao.getTodayImages(ctx)));
 		// last_update_time holds the time of this download, so no day has passed since.
 		assertEquals(0, AppUtils.getDaysSinceLastUpdate(ctx));
 
@@ -117,11 +116,4 @@ public class FirstLaunchTest {
 		return lines;
 	}
 
-	private static String ids(List<?> images) {
-		List<String> ids = new ArrayList<>();
-		for (Object i : images) {
-			ids.add(((ImageItem) i).id);
-		}
-		return ids.toString();
-	}
 }

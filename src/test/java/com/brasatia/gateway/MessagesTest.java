@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.brasatia.gw.adapter.MessagePagerAdapter;
 import com.brasatia.gw.db.MessageStore;
-import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.util.AppUtils;
 
 /** The message jobs through the screens as the app starts them, on the first launch's data. */
@@ -57,20 +56,13 @@ public class MessagesTest {
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + (100 + position)).getView().findViewById(R.id.msg_id);
 	}
 
-	private static String ids(java.util.List<?> items) {
-		StringBuilder sb = new StringBuilder();
-		for (Object item : items) {
-			sb.append(sb.length() == 0 ? "" : " ").append(((CategoryItem) item).label);
-		}
-		return sb.toString();
-	}
 
 	private static String ids(ListView list) {
 		java.util.List<Object> items = new java.util.ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) {
 			items.add(list.getItemAtPosition(i));
 		}
-		return ids(items);
+		return App.ids(items);
 	}
 
 	private static String text(View row) {
@@ -123,7 +115,7 @@ public class MessagesTest {
 	public void tappingARowOpensThePagerOnItAndMarksPagesSeen() throws Exception {
 		MessageActivity msg = openPager(2);
 		ViewPager pager = (ViewPager) msg.findViewById(R.id.pager);
-		assertEquals("11 13 12 10 9 8 7 6 5 4 3 2 1", ids(((MessagePagerAdapter) pager.getAdapter()).items));
+		assertEquals("11 13 12 10 9 8 7 6 5 4 3 2 1", App.ids(((MessagePagerAdapter) pager.getAdapter()).items));
 		assertEquals("رمضان كريم", shown(msg));
 		assertEquals("1 من 13", ((TextView) msg.findViewById(R.id.total_imgs)).getText().toString());
 		assertEquals("(12 لم تقرأ)", ((TextView) msg.findViewById(R.id.unseen_imgs)).getText().toString());

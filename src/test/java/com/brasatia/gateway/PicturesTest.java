@@ -75,13 +75,6 @@ public class PicturesTest {
 		return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 8;
 	}
 
-	private static String ids(java.util.List<?> items) {
-		StringBuilder sb = new StringBuilder();
-		for (Object item : items) {
-			sb.append(sb.length() == 0 ? "" : " ").append(((ImageItem) item).id);
-		}
-		return sb.toString();
-	}
 
 	/** The file's first three bytes: ffd8ff for a JPEG, 89504e for a PNG. */
 	private static String head(File file) throws Exception {
@@ -135,20 +128,20 @@ public class PicturesTest {
 	@Test
 	public void eachGridShowsItsPicturesOrItsEmptyText() throws Exception {
 		GridView category = tab(0);
-		assertEquals("1005 1004 1003 1002 1001", ids(((GalleryAdapter) category.getAdapter()).items));
+		assertEquals("1005 1004 1003 1002 1001", App.ids(((GalleryAdapter) category.getAdapter()).items));
 		assertEquals(2, category.getNumColumns());
 		assertTrue(isStandInPhoto(((ImageView) category.getChildAt(0).findViewById(R.id.image)).getDrawable()));
 		File jpg = ImageLoader.getInstance().getDiskCache().get("http://farm2.staticflickr.com/2/1005_e5f6a7_m.jpg");
 		assertEquals("ffd8ff", head(jpg));
 
 		assertEquals(8, tab(1).getCount());
-		assertEquals("1002 1005 1001", ids(((GalleryAdapter) tab(2).getAdapter()).items));
+		assertEquals("1002 1005 1001", App.ids(((GalleryAdapter) tab(2).getAdapter()).items));
 		GridView favourites = tab(3);
 		assertEquals(0, favourites.getCount());
 		assertEquals(View.VISIBLE, favourites.getEmptyView().getVisibility());
 		assertEquals(ctx.getString(R.string.fav_empty_text), ((TextView) favourites.getEmptyView()).getText().toString());
 		GridView today = tab(4);
-		assertEquals("3003 3002 3001", ids(((GalleryAdapter) today.getAdapter()).items));
+		assertEquals("3003 3002 3001", App.ids(((GalleryAdapter) today.getAdapter()).items));
 		assertTrue(isStandInPhoto(((ImageView) today.getChildAt(0).findViewById(R.id.image)).getDrawable()));
 	}
 
@@ -186,7 +179,7 @@ public class PicturesTest {
 		images.finish();
 
 		GridView favourites = tab(3);
-		assertEquals("1003", ids(((GalleryAdapter) favourites.getAdapter()).items));
+		assertEquals("1003", App.ids(((GalleryAdapter) favourites.getAdapter()).items));
 		ImagesActivity fromFavourites = openPager(favourites, 0);
 		assertEquals(R.drawable.ic_action_heart_4, shadowOf(heart(fromFavourites).getDrawable()).getCreatedFromResId());
 		heart(fromFavourites).performClick();

@@ -32,32 +32,25 @@ public class MessageStoreTest {
 		App.firstLaunch();
 	}
 
-	private static String ids(List<CategoryItem> items) {
-		StringBuilder sb = new StringBuilder();
-		for (CategoryItem item : items) {
-			sb.append(sb.length() == 0 ? "" : " ").append(item.label);
-		}
-		return sb.toString();
-	}
 
 	@Test
 	public void topAndUnseenOrdering() {
-		assertEquals("3 1 5", ids(MessageStore.getTopMessages(ctx)));
+		assertEquals("3 1 5", App.ids(MessageStore.getTopMessages(ctx)));
 		MessageStore.setTopMessages("9 2", ctx);
-		assertEquals("9 2", ids(MessageStore.getTopMessages(ctx)));
+		assertEquals("9 2", App.ids(MessageStore.getTopMessages(ctx)));
 
 		// category 4 holds 7, 8 and 9: the current one first, then unseen, then seen, newest first
 		MessageStore.markAsSeen("9", ctx);
-		assertEquals("8 7 9", ids(MessageStore.getUnseenMessages(ctx, "msg_cat = 4", "8")));
+		assertEquals("8 7 9", App.ids(MessageStore.getUnseenMessages(ctx, "msg_cat = 4", "8")));
 	}
 
 	@Test
 	public void favouriteRoundTripAndWordsImport() throws Exception {
 		MessageStore.setFavorite("4", ctx, 1);
-		assertEquals("4", ids(MessageStore.getFavorites(ctx)));
+		assertEquals("4", App.ids(MessageStore.getFavorites(ctx)));
 		assertTrue(MessageStore.getMessageById(ctx, "4").visible);
 		MessageStore.setFavorite("4", ctx, 0);
-		assertEquals("", ids(MessageStore.getFavorites(ctx)));
+		assertEquals("", App.ids(MessageStore.getFavorites(ctx)));
 
 		// the app's words.txt is empty: the messages stay
 		assertEquals(0, MessageStore.importWords(ctx));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
 
 import android.content.Context;
 
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brasatia.gateway.App;
-import com.brasatia.gw.model.ImageItem;
 
 /** The picture data rules, on the database as the first launch builds it (images 1001-1005 in category 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,26 +25,19 @@ public class ImageDaoTest {
 		App.firstLaunch();
 	}
 
-	private static String ids(List<?> items) {
-		StringBuilder sb = new StringBuilder();
-		for (Object item : items) {
-			sb.append(sb.length() == 0 ? "" : " ").append(((ImageItem) item).id);
-		}
-		return sb.toString();
-	}
 
 	@Test
 	public void topImagesFollowTheOrderGivenToSetTopImages() {
-		assertEquals("1002 1005 1001", ids(ImageDao.getTopImages(ctx)));
+		assertEquals("1002 1005 1001", App.ids(ImageDao.getTopImages(ctx)));
 		ImageDao.setTopImages("7 3 1", ctx);
-		assertEquals("1007 1003 1001", ids(ImageDao.getTopImages(ctx)));
+		assertEquals("1007 1003 1001", App.ids(ImageDao.getTopImages(ctx)));
 	}
 
 	@Test
 	public void relatedImagesAreTheCurrentThenUnseenThenSeen() {
 		ImageDao.markSeen("1005", ctx);
 		ImageDao.markSeen("1003", ctx);
-		assertEquals("1003 1004 1002 1001 1005", ids(ImageDao.getRelatedImages(ctx, "4", "1003")));
+		assertEquals("1003 1004 1002 1001 1005", App.ids(ImageDao.getRelatedImages(ctx, "4", "1003")));
 	}
 
 	@Test
@@ -55,9 +46,9 @@ public class ImageDaoTest {
 		assertFalse(ImageDao.getImage(ctx, "1002").favorite);
 		ImageDao.setFavorite("1002", ctx, 1);
 		assertTrue(ImageDao.getImage(ctx, "1002").favorite);
-		assertEquals("1002", ids(ImageDao.getFavorites(ctx)));
+		assertEquals("1002", App.ids(ImageDao.getFavorites(ctx)));
 		ImageDao.setFavorite("1002", ctx, 0);
 		assertFalse(ImageDao.getImage(ctx, "1002").favorite);
-		assertEquals("", ids(ImageDao.getFavorites(ctx)));
+		assertEquals("", App.ids(ImageDao.getFavorites(ctx)));
 	}
 }
