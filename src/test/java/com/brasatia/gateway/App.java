@@ -15,10 +15,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.content.Context;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.model.ImageItem;
@@ -94,5 +98,17 @@ public final class App {
 					.append(item instanceof CategoryItem ? ((CategoryItem) item).label : ((ImageItem) item).id);
 		}
 		return sb.toString();
+	}
+
+	/** Whether a SuperToast showing this text is on the screen now. */
+	public static boolean toastOnScreen(String text) {
+		Context ctx = RuntimeEnvironment.getApplication();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			TextView shown = v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+			if (shown != null && shown.getText().toString().equals(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -17,17 +17,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.img.db.ImageDao;
@@ -93,13 +88,7 @@ public class FirstLaunchTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		SplashActivity splash = App.launch().get();
 
-		List<String> shown = new ArrayList<>();
-		ShadowWindowManagerImpl wm = Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE));
-		for (View v : wm.getViews()) {
-			TextView text = v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
-			shown.add(text == null ? "" : text.getText().toString());
-		}
-		assertTrue(shown.toString(), shown.contains(ctx.getString(R.string.no_internet)));
+		assertTrue(App.toastOnScreen(ctx.getString(R.string.no_internet)));
 		assertTrue(App.waitUntil(splash::isFinishing, 10000));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertNull(splash.progressDialog);

@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.brasatia.gw.adapter.MessagePagerAdapter;
 import com.brasatia.gw.db.MessageStore;
@@ -86,18 +84,9 @@ public class MessagesTest {
 
 	/** Waits for the SuperToast with that text to be shown. */
 	private boolean toastShown(int text) throws InterruptedException {
-		return App.waitUntil(() -> toastOnScreen(text), 10000);
+		return App.waitUntil(() -> App.toastOnScreen(ctx.getString(text)), 10000);
 	}
 
-	private boolean toastOnScreen(int text) {
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-			if (v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview) != null
-					&& ((TextView) v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview)).getText().toString().equals(ctx.getString(text))) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void eachTabListsItsMessagesInOrder() throws Exception {

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The post form, opened from the drawer's first entry, sending to the form stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +31,6 @@ public class PostTest {
 		return Robolectric.buildActivity(PostActivity.class, post).setup().get();
 	}
 
-	/** Whether a SuperToast showing this text is on the screen now. */
-	static boolean toastShown(String text) {
-		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-			ArrayList<View> found = new ArrayList<View>();
-			v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty()) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void emptyMessageWarnsThenFilledFormReachesTheFormThenToastAndClose() throws Exception {
@@ -56,7 +38,7 @@ public class PostTest {
 		assertEquals(post.getResources().getStringArray(R.array.nav_titles)[0], post.getSupportActionBar().getTitle());
 		String before = StubServer.get("/posts");
 		post.findViewById(R.id.button1).performClick();
-		assertTrue(App.waitUntil(() -> toastShown(post.getString(R.string.no_text)), 10000));
+		assertTrue(App.waitUntil(() -> App.toastOnScreen(post.getString(R.string.no_text)), 10000));
 		App.waitUntil(() -> false, 1000);
 		assertFalse(post.isFinishing());
 		assertEquals(before, StubServer.get("/posts"));
@@ -69,7 +51,7 @@ public class PostTest {
 		post.findViewById(R.id.button1).performClick();
 
 		String sent = post.getString(R.string.msg_sent_succ);
-		assertTrue(App.waitUntil(() -> toastShown(sent), 20000));
+		assertTrue(App.waitUntil(() -> App.toastOnScreen(sent), 20000));
 		assertTrue(post.isFinishing());
 		String posts = StubServer.get("/posts");
 		assertTrue(posts, posts.contains("\"entry.231202153\": \"رسالة تجربة\"")
