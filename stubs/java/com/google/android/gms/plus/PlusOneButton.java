@@ -1,6 +1,6 @@
 /*
  * Stand-in for play-services-plus's PlusOneButton, which is not served here (play-services-plus is
- * not on Maven Central). No sign-in service and no +1 count: a small solid-coloured view that keeps
+ * not on Maven Central). No sign-in service and no +1 count: a small solid-coloured "+1" label that keeps
  * what initialize gets and, when clicked, hands the listener an ACTION_VIEW intent for the url.
  */
 package com.google.android.gms.plus;
@@ -10,9 +10,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
-public class PlusOneButton extends View {
+public class PlusOneButton extends TextView {
 
     public interface OnPlusOneClickListener {
         void onPlusOneClick(Intent intent);
@@ -34,6 +35,9 @@ public class PlusOneButton extends View {
         if (getBackground() == null) {
             setBackgroundColor(Color.rgb(0xDD, 0x4B, 0x39));
         }
+        setText("+1");
+        setTextColor(Color.WHITE);
+        setGravity(Gravity.CENTER);
         setClickable(true);
     }
 
@@ -46,12 +50,6 @@ public class PlusOneButton extends View {
     public void initialize(String url, OnPlusOneClickListener listener) {
         this.url = url;
         this.listener = listener;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
