@@ -57,7 +57,7 @@ def photoset(query):
     if query.get("method") != "flickr.photosets.getPhotos":
         return {"stat": "fail", "code": 112, "message": "Method \"%s\" not found" % query.get("method", "")}
     ps = data("photosets.json").get(query.get("photoset_id", ""))
-    if ps is None or not isinstance(ps, dict):
+    if not isinstance(ps, dict):
         return {"stat": "fail", "code": 1, "message": "Photoset not found"}
     extras = query.get("extras", "").split(",")
     photos = []
