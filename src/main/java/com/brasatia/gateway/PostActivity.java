@@ -35,7 +35,7 @@ public class PostActivity extends ActionBarActivity {
 	 ActionBar actionBar;
 	Context context = null;
 
-	void sendForm(String msg, String correo, String nombre) {
+	void sendForm(String msg, String correo, String nombre) throws IOException {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(AppUtils.getStringPref("form_url",
 				"https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse"));
@@ -60,9 +60,11 @@ public class PostActivity extends ActionBarActivity {
 			httpClient.execute(httpPost);
 		} catch (ClientProtocolException ex) {
 			AppUtils.logDebug("ClientProtocolException " + ex.getMessage());
+			throw ex;
 
 		} catch (IOException ex) {
 			AppUtils.logDebug("IOException " + ex.getMessage());
+			throw ex;
 
 		}
 

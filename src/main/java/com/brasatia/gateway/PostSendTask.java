@@ -6,22 +6,27 @@ import android.util.Log;
 import com.brasatia.gw.util.AppUtils;
 
 /**
- * Sends the post in the background, then shows the sent toast and closes the activity.
+ * Sends the post in the background, then shows the sent toast and closes the activity, or on a
+ * failed send shows the no-connection toast and keeps the form.
  */
 class PostSendTask extends AsyncTask {
     
     protected String sendMessage(String... aurl) {
-        // A failed send is swallowed and null is still returned, so the sent toast shows either
-        // way.
+        // A failed send returns its error, so the sent toast is not shown and the form stays open.
         try {
             activity.sendForm(aurl[0], aurl[1], aurl[2]);
         } catch (Exception e) {
+            return e.toString();
         }
         return null;
 
     }
 
-    protected void onSendFinished(String unused) {
+    protected void onSendFinished(String error) {
+        if (error != null) {
+            AppUtils.showToast(activity.getString(R.string.no_internet), 6);
+            return;
+        }
         AppUtils.showToast(activity.getString(R.string.msg_sent_succ), 0);
         activity.finish();
 

@@ -37,6 +37,7 @@ public class ShareActivity extends ListActivity {
 			items.add(new ShareItem(this,titles.getString(_t),dr));  
 
 		}
+		titles.recycle();
 		iconTypes = ty;
 
 	}

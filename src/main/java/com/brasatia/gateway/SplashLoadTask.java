@@ -49,8 +49,9 @@ class SplashLoadTask extends AsyncTask {
             int count;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                // publishing the progress....
-                publishProgress(new String[] { "" + (int) ((total * 100) / lenghtOfFile) });
+                // publishing the progress, when the server gave the length....
+                if (lenghtOfFile > 0)
+                    publishProgress(new String[] { "" + (int) ((total * 100) / lenghtOfFile) });
                 output.write(data, 0, count);
             }
 

@@ -332,8 +332,8 @@ public class TabMainActivity extends ActionBarActivity implements ActionBar.TabL
     public void onOptionSelected(int option) {
         AppUtils.logDebugWithValue("Result", option);
         // Options come from ExitFragment: 1001 exit, 1002 cancel, 1003 rate, 1004 Facebook page,
-        // 1005 share, 1006 developer page, 1007 contact. Every option except 1002 finishes the
-        // activity afterwards.
+        // 1005 share, 1006 developer page, 1007 contact. Every option except 1002 and 1007 finishes
+        // the activity afterwards; the contact dialog keeps it open.
         if (option == 1001) {
             finish();
         } else if (option == 1002) {
@@ -415,9 +415,6 @@ public class TabMainActivity extends ActionBarActivity implements ActionBar.TabL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The activity finishes right after the dialog is shown, so the contact dialog's
-            // window goes away with it.
-            finish();
         }
     }
 

@@ -168,6 +168,10 @@ public class PicturesTest {
 		pager(today).setCurrentItem(1);
 		pager(today).setCurrentItem(2);
 		assertEquals(ctx.getString(R.string.images_seen_all), text(today, R.id.unseen_imgs));
+
+		// The first pager keeps its own list while the today pager is open.
+		pager(images).setCurrentItem(2);
+		assertTrue(ImageDao.getImage(ctx, shown(images).id).seen);
 	}
 
 	@Test
@@ -213,8 +217,13 @@ public class PicturesTest {
 		assertEquals("image/png", share.getType());
 		assertEquals("89504e", head(stream(share)));
 
+		// The folder already holds earlier pictures; the one just saved is the one shown.
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Pics");
+		folder.mkdirs();
+		for (int i = 0; i < 9; i++)
+			new File(folder, "earlier" + i + ".png").createNewFile();
 		shadowOf(shareDialog(images)).clickOnItem(2);
-		File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Pics").listFiles();
+		File[] saved = folder.listFiles((dir, name) -> !name.startsWith("earlier"));
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().startsWith("1005") && saved[0].getName().endsWith(".png"));
 		assertEquals("89504e", head(saved[0]));
@@ -223,6 +232,7 @@ public class PicturesTest {
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(App.waitUntil(() -> shadowOf(images).peekNextStartedActivity() != null
 				&& Intent.ACTION_VIEW.equals(shadowOf(images).peekNextStartedActivity().getAction()), 5000));
+		assertEquals(Uri.fromFile(saved[0]), shadowOf(images).peekNextStartedActivity().getData());
 	}
 
 	@Test

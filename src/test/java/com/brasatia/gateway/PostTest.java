@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.brasatia.gw.util.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +58,19 @@ public class PostTest {
 		String posts = StubServer.get("/posts");
 		assertTrue(posts, posts.contains("\"entry.231202153\": \"رسالة تجربة\"")
 				&& posts.contains("\"entry.1064103043\": \"3\"") && posts.contains("\"entry.933189016\": \"سامي\""));
+	}
+
+	@Test
+	public void failedSendShowsNoConnectionAndKeepsTheForm() throws Exception {
+		PostActivity post = openFromDrawer();
+		AppUtils.putStringPref(post, "form_url", "http://localhost:1/formResponse");
+		((Spinner) post.findViewById(R.id.spinner1)).setSelection(2);
+		((EditText) post.findViewById(R.id.post_msg)).setText("رسالة تجربة");
+		post.findViewById(R.id.button1).performClick();
+
+		assertTrue(App.waitUntil(() -> App.toastOnScreen(post.getString(R.string.no_internet)), 20000));
+		assertFalse(App.toastOnScreen(post.getString(R.string.msg_sent_succ)));
+		assertFalse(post.isFinishing());
+		assertEquals("رسالة تجربة", ((EditText) post.findViewById(R.id.post_msg)).getText().toString());
 	}
 }

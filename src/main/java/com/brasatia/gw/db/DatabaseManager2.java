@@ -249,19 +249,23 @@ public class DatabaseManager2 {
 	}
 
 	/**
-	 * Clears IS_NEW on CATS, a table this helper does not create, so the failure is only logged.
+	 * Clears IS_NEW on CATS, a table this helper does not create, so the failure is only logged
+	 * after the transaction and database are released.
 	 */
 	public static void resetNewLinks(Context myContext) throws Exception {
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			ContentValues args1 = new ContentValues();
-			args1.put("IS_NEW", "0");
-			db.update("CATS", args1, null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			try {
+				ContentValues args1 = new ContentValues();
+				args1.put("IS_NEW", "0");
+				db.update("CATS", args1, null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+				db.close();
+			}
 		} catch (Exception ex) {
 			 
 			ex.printStackTrace();

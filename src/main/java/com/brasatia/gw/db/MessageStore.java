@@ -155,6 +155,7 @@ public class MessageStore {
 					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			
 			 
 			StringBuilder sb2=new StringBuilder();
@@ -228,6 +229,7 @@ public class MessageStore {
 					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor2.moveToNext());
 			}
+			cursor2.close();
 			 
 			StringBuilder sb=new StringBuilder();
 			sb.append("SELECT  * FROM [vmsg]  ");
@@ -299,6 +301,7 @@ public class MessageStore {
 					if (!item.label.equals(first_msg.label)) messages.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			
 			 
 			StringBuilder sb2=new StringBuilder();
@@ -598,9 +601,12 @@ public class MessageStore {
 			
 		} catch (Exception e)
 		{
-			// An exception here returns straight away, so the close below is not reached on this
-			// path.
+			// An exception here ends the transaction and closes the database, then returns.
 			e.printStackTrace();
+			if (db != null && db.inTransaction())
+				db.endTransaction();
+			if (db != null)
+				db.close();
 			return;
 		}
 		try
@@ -723,6 +729,7 @@ public class MessageStore {
 					{ex.printStackTrace();}
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			
 			
 			StringBuilder sb2=new StringBuilder();
@@ -924,6 +931,7 @@ public class MessageStore {
 			{
 				cursor_id.getString(0);
 			}
+			cursor_id.close();
 			
 			
 			String categoryId = "";

@@ -44,13 +44,13 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Drops MSGS and IMAGES, losing favourites, then recreates them; RECENT is not dropped, so
-	 * onCreate fails on its existing table.
+	 * Drops MSGS, IMAGES and RECENT, losing favourites, then recreates them.
 	 */
 	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
 		Log.v(MyDatabaseHelper.class.getName(), "Upgrading database from version " + paramInt1 + " to " + paramInt2 + ", which will destroy all old data");
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS IMAGES");
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS MSGS");
+		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS RECENT");
 		onCreate(paramSQLiteDatabase);
 	}
 

@@ -74,6 +74,8 @@ public class ImagesGrid extends SherlockFragment {
 		// calling notifyDataSetChanged is enough to switch what is shown.
 		adapter = new ImageAdapter(con);
 		listView.setAdapter(adapter);
+		// The options must be built before any cell is drawn.
+		init();
 
 		listView.setOnItemClickListener(new StaggeredGridView.OnItemClickListener() {
 

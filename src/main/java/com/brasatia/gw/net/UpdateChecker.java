@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -87,7 +88,7 @@ public class UpdateChecker {
       AppUtils.putBoolPref("is_new", true);
       Uri ringtone = Uri.parse(AppUtils.getStringPref(this.context,
           "notifications_new_message_ringtone",
-          "DEFAULT_SOUND"));
+          Settings.System.DEFAULT_NOTIFICATION_URI.toString()));
       boolean vibrate = AppUtils.getBoolPref(this.context,
           "notifications_new_message_vibrate",
           false);
@@ -259,11 +260,11 @@ public class UpdateChecker {
         if (AppUtils.getIntPref("update_type", 1) == 2) {
           downloadMessages();
 
-          if (newMsgCount == 0 && !imgDownloaded)
+          if (newMsgCount == 0 && !msgDownloaded)
             downloadImages();
         } else {
           downloadImages();
-          if (newImgCount == 0 && !msgDownloaded)
+          if (newImgCount == 0 && !imgDownloaded)
             downloadMessages();
         }
       }

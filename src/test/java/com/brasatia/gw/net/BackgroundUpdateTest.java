@@ -130,6 +130,30 @@ public class BackgroundUpdateTest {
 		assertEquals(3, badge.getIntExtra("badge_count", 0));
 	}
 
+	/** The container's last batches, m3 and i3, bring nothing: the other kind waits for the next run. */
+	@Test
+	public void anAttemptedBatchThatBringsNothingLeavesTheOtherKindForLater() throws Exception {
+		JSONObject c = firstLaunchDaysAgo();
+		int lastPictures = c.getInt("i_version") - 1;
+		AppUtils.putIntPref(app, "i_version", lastPictures);
+		connectivityChange(NetworkInfo.State.CONNECTED);
+		assertTrue(App.waitUntil(() -> posted(1) != null, 30000));
+		assertEquals(lastPictures, AppUtils.getIntPref(app, "i_version", 0));
+		assertEquals(1, AppUtils.getIntPref(app, "m_version", 0));
+
+		// Messages first (update_type 2), with a picture set still to fetch.
+		notifications().cancelAll();
+		AppUtils.putBoolPref(app, "m_" + AppUtils.getTodayDate(), false);
+		AppUtils.putIntPref(app, "update_type", 2);
+		AppUtils.putIntPref(app, "m_version", c.getInt("m_version") - 1);
+		AppUtils.putIntPref(app, "i_version", 1);
+		AppUtils.putLongPref(app, "last_update_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+		connectivityChange(NetworkInfo.State.CONNECTED);
+		assertTrue(App.waitUntil(() -> posted(1) != null, 30000));
+		assertEquals(c.getInt("m_version") - 1, AppUtils.getIntPref(app, "m_version", 0));
+		assertEquals(1, AppUtils.getIntPref(app, "i_version", 0));
+	}
+
 	@Test
 	public void receiverIgnoresDisconnectedNetworkAndRunningDownload() throws Exception {
 		App.firstLaunch();

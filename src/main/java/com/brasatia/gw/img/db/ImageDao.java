@@ -195,8 +195,8 @@ public class ImageDao
 					"and  CAT_ID = ?" +
 					"  ORDER BY IMG_ID DESC   ";
 
-			// The first cursor is replaced without being closed. Only this second cursor is closed
-			// below.
+			// The first cursor is closed before this second one replaces it.
+			cursor.close();
 			cursor = db.rawQuery(limitQuery, new String[]{String.valueOf(cat)});
 
 			if (cursor.moveToFirst()) {
@@ -340,6 +340,7 @@ public class ImageDao
 					cv.put("TITLE", settings.getKey());
 					db.insert("CATS", null, cv);
 				}
+				cursor.close();
 			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
@@ -611,6 +612,7 @@ public class ImageDao
 					"and  IS_NEW=1 " +
 					" ORDER BY IMG_ID DESC   ";
 
+			cursor.close();
 			cursor = db.rawQuery(limitQuery, null);
 
 			if (cursor.moveToFirst())
@@ -913,6 +915,7 @@ public class ImageDao
 					"and   IS_TOP >0 " +
 					" ORDER BY IS_TOP     ";
 
+			cursor.close();
 			cursor = db.rawQuery(limitQuery, null);
 
 			if (cursor.moveToFirst())
@@ -1189,6 +1192,7 @@ public class ImageDao
 					"    " +
 					" ORDER BY IMG_ID DESC   ";
 
+			cursor.close();
 			cursor = db.rawQuery(limitQuery, null);
 
 			if (cursor.moveToFirst())

@@ -45,7 +45,6 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 		StringBuilder builder = new StringBuilder();
 		
 		String catsSql = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1";
-		// The cursor is not closed here.
 		Cursor cursor = db.rawQuery(builder.append(catsSql).toString(), null);
 		if (cursor.moveToFirst()) {
 			do {
@@ -67,6 +66,7 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 			
 			AppUtils.putStringPref(context, "old_seen", ids);
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -99,6 +99,7 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 			
 			AppUtils.putStringPref(context, "old_fav", ids);
 		}
+		cursor.close();
 	}
 	
 	
@@ -133,9 +134,14 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
-			// The IMAGES and CATS tables are dropped here, before the backups run. The backups
-			// then query VIMAGES over tables that no longer exist, so that exception is caught
-			// below and nothing is saved.
+			backupSeenImages(db);
+			backupFavoriteImages(db);
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			// The backups above read VIMAGES before its tables are dropped here.
 			db.execSQL("DROP TABLE IF EXISTS IMAGES");
 			db.execSQL("DROP TABLE IF EXISTS CATS");
 			db.execSQL("DROP TABLE IF EXISTS RECENT");
@@ -146,13 +152,6 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP VIEW IF EXISTS VRECENT");
 		} catch(Exception e){
 			
-		}
-		
-		try {
-			backupSeenImages(db);
-			backupFavoriteImages(db);
-		} catch(Exception e) {
-			e.printStackTrace();
 		}
 
 		

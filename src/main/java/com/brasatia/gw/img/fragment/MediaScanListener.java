@@ -50,8 +50,11 @@ public class MediaScanListener implements
 	 */
 	public void onScanCompleted(String path, Uri uri) {
 		Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-		// The uri comes from the scanner and may be null if the file could not be scanned.
+		// The uri comes from the scanner and is null if the file could not be scanned; the saved
+		// PNG file itself is shown then.
 		viewIntent.setData(uri);
+		if (uri == null)
+			viewIntent.setDataAndType(Uri.fromFile(file), "image/png");
 		owner.activity.startActivity(viewIntent);
 		// Disconnecting after the viewer is started releases the scanner once its single scan is
 		// done.

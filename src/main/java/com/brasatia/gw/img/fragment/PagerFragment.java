@@ -43,8 +43,8 @@ import com.brasatia.gw.model.ImageItem;
 import com.brasatia.gw.util.AppUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +78,7 @@ private static final int IMAGE_TYPE_VECTORS = 7;
 private static final int IMAGE_TYPE_TODAY = 8;
 
 /** The image type. */
-private static int imageType = IMAGE_TYPE_RELATED;
+private int imageType = IMAGE_TYPE_RELATED;
 
 /** The total images view. */
 TextView totalImagesView;
@@ -144,8 +144,6 @@ public PagerFragment(String categoryId, int lastPageNoLimit,
     }
 
     this.categoryId = categoryId;
-    // imageType is static, so this write changes the value seen by every PagerFragment instance,
-    // not only this one.
     this.imageType = imageType;
     this.imageId = imageId;
 }
@@ -232,12 +230,12 @@ final void saveImageToGallery() {
 	}
     } catch (Exception e) {
 	e.printStackTrace();
+	return;
     }
 
     try {
-	// The save dialog is shown even when writing the file failed, because the write errors above
-	// are caught and only logged.
-	showSaveDialog();
+	// The save dialog is shown only once the file was written.
+	showSaveDialog(myfile);
     } catch (Exception e) {
 	e.printStackTrace();
     }
@@ -247,7 +245,7 @@ final void saveImageToGallery() {
 /**
  * Show save dialog.
  */
-private void showSaveDialog() {
+private void showSaveDialog(File file) {
     // 1. Instantiate an AlertDialog.Builder with its constructor
     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 	    activity);
@@ -257,7 +255,7 @@ private void showSaveDialog() {
     builder.setMessage(getString(R.string.save_dialog_text))
 	    .setTitle(getString(R.string.save_dialog_title))
 	    .setPositiveButton(getString(R.string.save_dialog_show),
-		    new SaveDialogListener(this))
+		    new SaveDialogListener(this, file))
 	    .setNegativeButton(getString(R.string.dialog_cancel),
 		    new DismissDialogListener(this));
 
@@ -271,9 +269,9 @@ private void showSaveDialog() {
  * Save share image.
  *
  * @return the string
- * @throws FileNotFoundException the file not found exception
+ * @throws IOException the file could not be written
  */
-final String saveShareImage() throws FileNotFoundException {
+final String saveShareImage() throws IOException {
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss",
 	    Locale.US);
@@ -319,12 +317,14 @@ final String saveShareImage() throws FileNotFoundException {
     Canvas c = new Canvas(bitmap5);
     c.drawColor(Color.WHITE);
 
+    FileOutputStream out = new FileOutputStream(file);
     if (ext.equals(".png")) {
-	bitmap.compress(format, 100, new FileOutputStream(file));
+	bitmap.compress(format, 100, out);
     } else {
-	bitmap.compress(format, 100, new FileOutputStream(file));
+	bitmap.compress(format, 100, out);
 
     }
+    out.close();
     return file.getAbsolutePath();
 
 }
@@ -356,6 +356,7 @@ private void buildShareOptions() {
 
 	shareOptions.add(new ShareOption(this, shareTitles.getString(i), icon));
     }
+    shareTitles.recycle();
 }
 
 /**
@@ -407,9 +408,9 @@ private void trackEvent(String category, String action, String label,
  * Share image.
  *
  * @param only_whatsapp the only whatsapp
- * @throws FileNotFoundException the file not found exception
+ * @throws IOException the file could not be written
  */
-void shareImage(boolean only_whatsapp) throws FileNotFoundException {
+void shareImage(boolean only_whatsapp) throws IOException {
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss",
 	    Locale.US);
@@ -452,12 +453,14 @@ void shareImage(boolean only_whatsapp) throws FileNotFoundException {
     Canvas c = new Canvas(bitmap5);
     c.drawColor(Color.WHITE);
 
+    FileOutputStream out = new FileOutputStream(file);
     if (ext.equals(".png")) {
-	bitmap.compress(format, 100, new FileOutputStream(file));
+	bitmap.compress(format, 100, out);
     } else {
-	bitmap.compress(format, 100, new FileOutputStream(file));
+	bitmap.compress(format, 100, out);
 
     }
+    out.close();
 
     Intent share = new Intent(Intent.ACTION_SEND);
 

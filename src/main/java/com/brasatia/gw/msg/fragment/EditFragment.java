@@ -135,8 +135,13 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 
 				Cursor cursor = activity.getContentResolver().query(uri,
 						projection, null, null, null);
-				// The first row is read without checking that the cursor has one.
-				cursor.moveToFirst();
+				// No row leaves the image as it was.
+				if (cursor == null)
+					break;
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					break;
+				}
 
 				int columnIndex = cursor.getColumnIndex(projection[0]);
 				imagePath = cursor.getString(columnIndex);

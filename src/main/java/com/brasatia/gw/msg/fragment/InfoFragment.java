@@ -106,6 +106,8 @@ public class InfoFragment extends DialogFragment {
 			// The item title comes from the same index of info_list as the icon.
 			infoItems.add(new ShareItem2(this, iconArray.getString(i), icon));
 		}
+		iconArray.recycle();
+		ta.recycle();
 
 	}
 	

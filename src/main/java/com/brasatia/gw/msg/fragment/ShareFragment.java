@@ -55,7 +55,7 @@ public class ShareFragment extends DialogFragment {
 
     int[] attrs = new int[] { R.attr.whatsAppIcon, R.attr.copyIcon, R.attr.shareIcon };
     int resource = ThemeHelper.getThemeResource();
-    getActivity().getTheme().obtainStyledAttributes(resource, attrs);
+    getActivity().getTheme().obtainStyledAttributes(resource, attrs).recycle();
 
     for (int i = 0; i < titles.length(); i++) {
       Drawable img = getResources().getDrawable(R.drawable.ic_action_facebook_day);
@@ -79,6 +79,7 @@ public class ShareFragment extends DialogFragment {
       ShareItem item = new ShareItem(this,titles.getString(i), img);
       items.add(item);
     }
+    titles.recycle();
 
   }
 

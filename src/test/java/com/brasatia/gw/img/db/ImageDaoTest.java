@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brasatia.gateway.App;
+import com.brasatia.gw.util.AppUtils;
 
 /** The picture data rules, on the database as the first launch builds it (images 1001-1005 in category 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,19 @@ public class ImageDaoTest {
 		assertEquals("1002", App.ids(ImageDao.getFavorites(ctx)));
 		ImageDao.setFavorite("1002", ctx, 0);
 		assertFalse(ImageDao.getImage(ctx, "1002").favorite);
+		assertEquals("", App.ids(ImageDao.getFavorites(ctx)));
+	}
+
+	@Test
+	public void upgradeSavesFavouriteAndSeenIdsBeforeRebuilding() {
+		ImageDao.setFavorite("1002", ctx, 1);
+		ImageDao.markSeen("1005", ctx);
+		ImageDbHelper helper = new ImageDbHelper(ctx);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		helper.onUpgrade(db, 1, 2);
+		db.close();
+		assertEquals("1002\n", AppUtils.getStringPref(ctx, "old_fav", null));
+		assertEquals("1005\n", AppUtils.getStringPref(ctx, "old_seen", null));
 		assertEquals("", App.ids(ImageDao.getFavorites(ctx)));
 	}
 }
