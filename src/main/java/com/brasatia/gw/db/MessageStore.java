@@ -601,13 +601,10 @@ public class MessageStore {
 			
 		} catch (Exception e)
 		{
-			// An exception here ends the transaction and closes the database, then returns.
+			// An exception here ends the open transaction; the close below releases the database.
 			e.printStackTrace();
 			if (db != null && db.inTransaction())
 				db.endTransaction();
-			if (db != null)
-				db.close();
-			return;
 		}
 		try
 		{db.close();
