@@ -51,9 +51,9 @@ public class NetworkManager extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context1, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         /* Updates context*/
-        context = context1;
+        this.context = context;
         // Keeps the shared application context up to date for code that runs later.
         AppUtils.appContext = context;
         try {
@@ -61,17 +61,17 @@ public class NetworkManager extends BroadcastReceiver {
             if (MessageStore.getShownCategories(context).size() == 0) {
                 return;
             }
-        } catch (Exception e1) {
+        } catch (Exception readError) {
             try {
-                e1.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                readError.printStackTrace();
+            } catch (Exception printError) {
+                printError.printStackTrace();
             }
             return;
         }
         try {
             // Skips loading while a download is already marked as running.
-            if (AppUtils.getBoolPref(context1, "downloading", false)) {
+            if (AppUtils.getBoolPref(context, "downloading", false)) {
                 return;
             }
             AppUtils.logDebug("Mobile Connection: " + Boolean.toString(ConnectionUtils.isMobileConnected(context)));
@@ -80,16 +80,16 @@ public class NetworkManager extends BroadcastReceiver {
             if (intent.getExtras() == null) {
                 return;
             }
-            NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
 
             // Only an intent that reports a connected network goes on to load the container.
-            if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+            if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                 return;
             }
-            AppUtils.logDebug("Network " + ni.getTypeName() + " connected");
-        } catch (Exception e1) {
+            AppUtils.logDebug("Network " + networkInfo.getTypeName() + " connected");
+        } catch (Exception e) {
 
-            e1.printStackTrace();
+            e.printStackTrace();
             return;
         }
         // Errors from loading are ignored.
