@@ -11,15 +11,15 @@ class ContainerCallbackListener
         implements ContainerAvailableListener {
     final ContainerLoadListener owner;
 
-    ContainerCallbackListener(ContainerLoadListener containerloadlistener) {
-        owner = containerloadlistener;
+    ContainerCallbackListener(ContainerLoadListener loadListener) {
+        owner = loadListener;
     }
 
     @Override
-    public void onContainerAvailable(ContainerHolder arg0, String arg1) {
+    public void onContainerAvailable(ContainerHolder holder, String containerVersion) {
         // Starts an UpdateChecker on every callback, using the receiver's latest context.
-        UpdateChecker fromtags = new UpdateChecker();
-        fromtags.start(owner.manager.context);
+        UpdateChecker checker = new UpdateChecker();
+        checker.start(owner.manager.context);
 
     }
 }

@@ -11,41 +11,41 @@ import com.brasatia.gw.util.ContainerHolder;
 class ContainerLoadListener implements ResultCallback<com.google.android.gms.tagmanager.ContainerHolder> {
     final NetworkManager manager;
 
-    ContainerLoadListener(NetworkManager networkmanager) {
-        manager = networkmanager;
+    ContainerLoadListener(NetworkManager networkManager) {
+        manager = networkManager;
     }
 
     @Override
-    public void onResult(com.google.android.gms.tagmanager.ContainerHolder container) {
-        onContainerLoaded(container);
+    public void onResult(com.google.android.gms.tagmanager.ContainerHolder holder) {
+        onContainerLoaded(holder);
     }
 
-    public void onContainerLoaded(com.google.android.gms.tagmanager.ContainerHolder container) {
+    public void onContainerLoaded(com.google.android.gms.tagmanager.ContainerHolder holder) {
         try {
             AppUtils.logDebug("onResult loading container");
             // Stores the container before checking status, so a failed container is also held.
-            ContainerHolder.setContainer(container);
-            container.getContainer();
+            ContainerHolder.setContainer(holder);
+            holder.getContainer();
             try {
-                container.refresh();
+                holder.refresh();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // On failure the container is not registered for callbacks.
-            if (!container.getStatus().isSuccess()) {
+            if (!holder.getStatus().isSuccess()) {
                 // There is an error
                 AppUtils.logDebug("failure loading container");
                 try {
-                    container.refresh();
+                    holder.refresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 return;
             }
-            ContainerHolder.setContainer(container);
+            ContainerHolder.setContainer(holder);
             // Stores the container again and registers the callback that starts update checks.
-            container.setContainerAvailableListener(new ContainerCallbackListener(this));
+            holder.setContainerAvailableListener(new ContainerCallbackListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();
