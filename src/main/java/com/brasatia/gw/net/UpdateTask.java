@@ -20,7 +20,7 @@ class UpdateTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         owner.runUpdate();
         return null;
     }
