@@ -40,7 +40,7 @@ public class UpdateChecker {
   String msgText = "\u00ca\u00e3 \u00ca\u00cd\u00cf\u00ed\u00cb \u00c7\u00e1\u00d1\u00d3\u00c7\u00c6\u00e1";
   com.google.android.gms.tagmanager.Container container = null;
 
-  private long launchCount;
+  private long daysSinceUpdate;
   private int remoteImgVersion = 0;
   private String imgText = "\u00ca\u00e3 \u00ca\u00cc\u00cf\u00ed\u00cb \u00c7\u00e1\u00d5\u00e6\u00d1";
   boolean msgDownloaded = false;
@@ -237,7 +237,7 @@ public class UpdateChecker {
 
   /**
    * Order matters: config, today, ads and share links are saved on every run, while batch
-   * downloads happen only when launchCount is at least 1. update_type, written by the last
+   * downloads happen only when daysSinceUpdate is at least 1. update_type, written by the last
    * successful batch, picks which kind is tried first; the second kind runs only if the first
    * brought nothing new and did not already download in this run. Any exception ends the run
    * silently.
@@ -248,7 +248,7 @@ public class UpdateChecker {
       container = ContainerHolder.getContainer().getContainer();
       String update_time = AppUtils.getStringPref("update_times", "16");
 
-      launchCount = AppUtils.getDaysSinceLastUpdate(context);
+      daysSinceUpdate = AppUtils.getDaysSinceLastUpdate(context);
       msgDownloaded = false;
       imgDownloaded = false;
       saveConfig();
@@ -256,7 +256,7 @@ public class UpdateChecker {
       saveAdSettings();
       saveShareLinks();
 
-      if (launchCount >= 1) {
+      if (daysSinceUpdate >= 1) {
         if (AppUtils.getIntPref("update_type", 1) == 2) {
           downloadMessages();
 
@@ -452,7 +452,7 @@ public class UpdateChecker {
         boolean is_download_all = AppUtils.getStringPref("update_img_all")
             .equals("1");
         // while still not up-to-date
-        if (launchCount >= 1) {
+        if (daysSinceUpdate >= 1) {
           // Image sets are named i1, i2 and so on, following the same one-step version rule as
           // messages.
           while (local_batch_version < remoteImgVersion) {
