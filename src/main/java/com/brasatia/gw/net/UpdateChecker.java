@@ -169,7 +169,7 @@ public class UpdateChecker {
 
     tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 
-    tracker.setScreenName((String) null);
+    tracker.setScreenName(null);
 
   }
 
