@@ -407,22 +407,22 @@ public class UpdateChecker {
 
   private void handleToday() {
     try {
-      String ps = container.getString("today_ps");
+      String photoset_id = container.getString("today_ps");
       String title = container.getString("today_title");
       String message = container.getString("today_msg");
-      String fetch_photos = container.getString("today_alert");
+      String today_alert = container.getString("today_alert");
 
-      String old_ps = AppUtils.getStringPref("today_ps",
+      String old_photoset_id = AppUtils.getStringPref("today_ps",
           context.getString(R.string.today_ps));
       // today_ps acts as the change marker; title, message and photos are refreshed only when it
       // differs from the stored one.
-      if (!old_ps.equals(ps)) {
+      if (!old_photoset_id.equals(photoset_id)) {
         AppUtils.putStringPref("today_title", title);
         AppUtils.putStringPref("today_msg", message);
-        AppUtils.putStringPref("today_ps", ps);
-        AppUtils.putBoolPref("today_updated", fetch_photos.equals("1"));
+        AppUtils.putStringPref("today_ps", photoset_id);
+        AppUtils.putBoolPref("today_updated", today_alert.equals("1"));
 
-        RemoteContentLoader.fetchTodayPhotos(context, ps, title);
+        RemoteContentLoader.fetchTodayPhotos(context, photoset_id, title);
       }
     } catch (Exception e) {
       e.printStackTrace();
