@@ -342,12 +342,12 @@ public class UpdateChecker {
 
         // Batches are numbered m1, m2 and so on; with local 3 and remote 5 the loop tries m4 then
         // m5.
-        int download_count = remoteMsgVersion;
+        int remote_batch_version = remoteMsgVersion;
 
         boolean is_download_all = AppUtils.getStringPref("update_msg_all")
             .equals("1");
         // while still not up-to-date
-        while (local_batch_version < download_count) {
+        while (local_batch_version < remote_batch_version) {
           // The stored version only advances after a batch returns a positive count, so an empty
           // or failed batch is retried next run.
           local_batch_version = local_batch_version + 1;
@@ -394,7 +394,7 @@ public class UpdateChecker {
 
   private void loadMsgInfo() {
     String update_msg_all = container.getString("update_msg_all");
-    // Remote local_batch_version available for msgs
+    // Remote batch version available for msgs
     remoteMsgVersion = Integer.parseInt(container.getString("m_version"));
     AppUtils.putStringPref(context, "update_msg_all", update_msg_all);
     try {
@@ -461,16 +461,16 @@ public class UpdateChecker {
 
             // Download and save
             String url = container.getString("i"
-                + Integer.toString((local_batch_version)));
+                + Integer.toString(local_batch_version));
             AppUtils.logDebug("Downloading Photoset: i"
                 + Integer.toString(local_batch_version) + " " + url);
-            int res = RemoteContentLoader.loadPhotoset(context, url);
+            int count = RemoteContentLoader.loadPhotoset(context, url);
             imgDownloaded = true;
 
-            if (res > 0) {
-              AppUtils.logDebugWithValue("Downloaded", res);
+            if (count > 0) {
+              AppUtils.logDebugWithValue("Downloaded", count);
               AppUtils.putIntPref("i_version", local_batch_version);
-              newImgCount = newImgCount + res;
+              newImgCount = newImgCount + count;
               // Marks images as the last arrival so the image notification is chosen afterwards.
               AppUtils.putIntPref("update_type", 2);
 
