@@ -494,7 +494,6 @@ public class UpdateChecker {
   }
 
   final void notifyNewMessages() {
-    String msg_text = msgText;
     String notificationText = msgText;
     // Only a run that saved new messages records the update time and sends the analytics event.
     if (newMsgCount > 0) {
@@ -502,11 +501,11 @@ public class UpdateChecker {
       AppUtils.putLongPref(context, "last_update_time",
           Calendar.getInstance().getTimeInMillis());
       // Reports the highest message batch stored, not the number of messages.
-      int msg_count = AppUtils.getIntPref("m_version", 0);
+      int msg_version = AppUtils.getIntPref("m_version", 0);
       try {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = sdf.format(new Date());
-        String version_text = Integer.toString(msg_count);
+        String version_text = Integer.toString(msg_version);
         try {
           trackEvent("UPDATE_MSG", "Update_Msg", version_text, formattedDate);
         } catch (Exception e) {
@@ -533,18 +532,17 @@ public class UpdateChecker {
 
 
   final void notifyNewImages() {
-    String msg_text = imgText;
     String notificationText = imgText;
     if (newImgCount > 0) {
       // Update last update time
       AppUtils.putLongPref(context, "last_update_time",
           Calendar.getInstance().getTimeInMillis());
       // Unlike messages, the default here is 1.
-      int img_count = AppUtils.getIntPref("i_version", 1);
+      int img_version = AppUtils.getIntPref("i_version", 1);
       try {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = sdf.format(new Date());
-        String version_text = Integer.toString(img_count);
+        String version_text = Integer.toString(img_version);
         try {
           trackEvent("UPDATE_IMG", "Update_Img", version_text, formattedDate);
         } catch (Exception e) {
