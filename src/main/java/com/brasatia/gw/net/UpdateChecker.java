@@ -599,16 +599,16 @@ public class UpdateChecker {
     PackageManager pm = context.getPackageManager();
     Intent intent = new Intent(Intent.ACTION_MAIN);
     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-    String aLauncherActivityClassName = null;
+    String launcherClassName = null;
     for (ResolveInfo resolveInfo : pm.queryIntentActivities(intent, 0)) {
       if (resolveInfo.activityInfo.applicationInfo.packageName
           .equalsIgnoreCase(context.getPackageName())) {
-        aLauncherActivityClassName = resolveInfo.activityInfo.name;
+        launcherClassName = resolveInfo.activityInfo.name;
         break;
       }
     }
 
-    return aLauncherActivityClassName;
+    return launcherClassName;
   }
 
   /**
@@ -618,8 +618,8 @@ public class UpdateChecker {
    * @param count   The badge count.
    */
   public void updateBadgeCount(Context context, int count) {
-    String launcherClasName = getLauncherActivity(context);
-    if (launcherClasName == null) {
+    String launcherClassName = getLauncherActivity(context);
+    if (launcherClassName == null) {
       return;
     }
     // The badge count is capped at 45, so 60 new items show 45.
@@ -630,13 +630,13 @@ public class UpdateChecker {
     Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
     intent.putExtra("badge_count", count);
     intent.putExtra("badge_count_package_name", context.getPackageName());
-    intent.putExtra("badge_count_class_name", launcherClasName);
+    intent.putExtra("badge_count_class_name", launcherClassName);
     context.sendBroadcast(intent);
   }
 
-  public void start(Context c) {
+  public void start(Context context) {
     try {
-      this.context = c;
+      this.context = context;
       runTask();
     } catch (Exception e) {
       e.printStackTrace();
