@@ -109,10 +109,10 @@ public class RemoteContentLoader {
                     }
 					/*Groups set of supported categories*/
                     if (itemType.equals("3")) {
-                        String _list = item.getString("id");
-                        String[] s = _list.split(",");
-                        for (String _item : s) {
-                            groups.add(_item.trim());
+                        String groupList = item.getString("id");
+                        String[] groupIds = groupList.split(",");
+                        for (String groupId : groupIds) {
+                            groups.add(groupId.trim());
                         }
                         added++;
                     }
