@@ -140,12 +140,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             List<ImageModel> imgList = new ArrayList<ImageModel>();
             JSONObject jsonObject = null;
             DefaultHttpClient defaultClient = new DefaultHttpClient();
-            Util.Log("Downloading " + Integer.toString(downloadFile.dbv));
-            HttpGet httpGetRequest = new HttpGet(downloadFile.dbpath);
+            Util.Log("Downloading " + Integer.toString(downloadFile.dataVersion));
+            HttpGet httpGetRequest = new HttpGet(downloadFile.url);
             HttpResponse httpResponse = null;
             httpResponse = defaultClient.execute(httpGetRequest);
 
-            Util.Log(Integer.toString(downloadFile.dbv) + " Done");
+            Util.Log(Integer.toString(downloadFile.dataVersion) + " Done");
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
             StringBuilder sn = new StringBuilder();
             String temp2;
@@ -222,7 +222,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             if (total_inserted>0) {
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putInt("data_version", downloadFile.dbv);
+                editor.putInt("data_version", downloadFile.dataVersion);
                 editor.commit();
             }
 
@@ -389,8 +389,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 String url=container.getString("r" + Integer.toString(current_msgs_version));
                 Util.Log("URL: "+url);
                 DownloadFile df=new DownloadFile();
-                df.dbv=current_msgs_version;
-                df.dbpath=url;
+                df.dataVersion=current_msgs_version;
+                df.url=url;
                 int changes=download2(df);
                 if (changes==0)
                     break;
