@@ -132,7 +132,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * Fetches one version's JSON, stores its images and messages, and returns how many items were
      * stored. It returns 0 on any failure.
      */
-    private int download2(DownloadFile downloadFile){
+    private int downloadVersion(DownloadFile downloadFile){
         try {
             images_ctr = 0;
             msgs_ctr=0;
@@ -352,7 +352,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         Container container=ContainerHolder.getContainer();
         try{
-            // The default text. download2 replaces it with text matching what it actually stored.
+            // The default text. downloadVersion replaces it with text matching what it actually stored.
             notif_text=con.getString(R.string.update_notif_all);
             int current_msgs_version=getCurrentDataVersion();
             Util.Log("current_msgs_version "+Integer.toString(current_msgs_version));
@@ -388,10 +388,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 current_msgs_version+=1;
                 String url=container.getString("r" + Integer.toString(current_msgs_version));
                 Util.Log("URL: "+url);
-                DownloadFile df=new DownloadFile();
-                df.dataVersion=current_msgs_version;
-                df.url=url;
-                int changes=download2(df);
+                DownloadFile downloadFile=new DownloadFile();
+                downloadFile.dataVersion=current_msgs_version;
+                downloadFile.url=url;
+                int changes=downloadVersion(downloadFile);
                 if (changes==0)
                     break;
             }
