@@ -147,55 +147,55 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
             Util.Log(Integer.toString(downloadFile.dataVersion) + " Done");
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
-            StringBuilder sn = new StringBuilder();
-            String temp2;
-            while ((temp2 = reader.readLine()) != null) {
-                sn.append(temp2);
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             reader.close();
             // Skip up to 10 leading characters until the response parses as JSON
-            int ii = 0;
+            int offset = 0;
             // A response that parses after 3 leading characters is read from offset 3. Offsets 0
             // to 9 are tried, and a substring past the end of a short response also counts as a
             // failed try.
-            while (ii < 10) {
+            while (offset < 10) {
                 try {
-                    jsonObject = new JSONObject(sn.toString().substring(ii));
+                    jsonObject = new JSONObject(sb.toString().substring(offset));
                     break;
                 } catch (Exception e) {
-                    ii++;
+                    offset++;
                     continue;
                 }
             }
-            // ii only reaches 10 when none of the ten offsets produced a JSON object.
-            if (ii == 10) {
+            // offset only reaches 10 when none of the ten offsets produced a JSON object.
+            if (offset == 10) {
                 Util.Log("Fail Download ");
                 images_ctr = 0;
                 msgs_ctr = 0;
                 return 0;
             }
 
-            JSONArray msgs = jsonObject.getJSONArray("d");
+            JSONArray items = jsonObject.getJSONArray("d");
 
 
-            for (int i = 0; i < msgs.length(); i++) {
-                JSONObject jc = msgs.getJSONObject(i);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
                 // Type 1 is stored as an image and type 2 as a message. Any other type is skipped
                 // and does not count toward total_inserted.
-                int downloadItemType=Integer.parseInt(jc.getString("type"));
+                int downloadItemType=Integer.parseInt(item.getString("type"));
                 if (downloadItemType==1) {
                     // image
-                    ImageModel im = new ImageModel();
-                    im.id = jc.getString("id");
-                    im.url = jc.getString("url");
-                    imgList.add(im);
+                    ImageModel image = new ImageModel();
+                    image.id = item.getString("id");
+                    image.url = item.getString("url");
+                    imgList.add(image);
                     images_ctr++;
                 }else if(downloadItemType==2){
                     // msg
-                    MsgModel mm = new MsgModel();
-                    mm.id = jc.getString("id");
-                    mm.title = jc.getString("t");
-                    msgList.add(mm);
+                    MsgModel msg = new MsgModel();
+                    msg.id = item.getString("id");
+                    msg.title = item.getString("t");
+                    msgList.add(msg);
                     msgs_ctr++;
                 }
             }
