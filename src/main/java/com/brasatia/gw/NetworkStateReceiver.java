@@ -22,6 +22,7 @@ import com.brasatia.gw.data.MsgModel;
 import com.brasatia.gw.db.DatabaseManager2;
 import com.brasatia.gw.net.ContainerHolder;
 import com.brasatia.gw.net.DownloadFile;
+import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 
 import java.io.BufferedReader;
@@ -183,14 +184,14 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 // Type 1 is stored as an image and type 2 as a message. Any other type is skipped
                 // and does not count toward total_inserted.
                 int downloadItemType=Integer.parseInt(item.getString("type"));
-                if (downloadItemType==1) {
+                if (downloadItemType==Constants.DownloadItemType.IMAGE) {
                     // image
                     ImageModel image = new ImageModel();
                     image.id = item.getString("id");
                     image.url = item.getString("url");
                     imgList.add(image);
                     images_ctr++;
-                }else if(downloadItemType==2){
+                }else if(downloadItemType==Constants.DownloadItemType.MESSAGE){
                     // msg
                     MsgModel msg = new MsgModel();
                     msg.id = item.getString("id");
