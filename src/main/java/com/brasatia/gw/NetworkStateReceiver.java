@@ -53,14 +53,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     private int getCurrentDataVersion(){
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
-        int dbv=sharedPref.getInt("data_version", 0);
-        return dbv;
+        return sharedPref.getInt("data_version", 0);
     }
 
     private boolean isDatabaseCreated(){
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
-        boolean dbv=sharedPref.getBoolean("Db_Created", false);
-        return dbv;
+        return sharedPref.getBoolean("Db_Created", false);
     }
 
     @Override
@@ -143,8 +141,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             DefaultHttpClient defaultClient = new DefaultHttpClient();
             Util.Log("Downloading " + Integer.toString(downloadFile.dataVersion));
             HttpGet httpGetRequest = new HttpGet(downloadFile.url);
-            HttpResponse httpResponse = null;
-            httpResponse = defaultClient.execute(httpGetRequest);
+            HttpResponse httpResponse = defaultClient.execute(httpGetRequest);
 
             Util.Log(Integer.toString(downloadFile.dataVersion) + " Done");
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
