@@ -89,7 +89,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                         }
 
                         @Override
-                        public void containerRefreshFailure(Container c, Container.RefreshType refreshType, Container.RefreshFailure failure) {
+                        public void containerRefreshFailure(Container container, Container.RefreshType refreshType, Container.RefreshFailure failure) {
                             Util.Log("containerRefreshFailure: " + failure.name());
                         }
 
@@ -296,14 +296,14 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     }
     private void setTopImages(String top100){
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
-        String oldTop10=sharedPref.getString("top_imgs","360 542 558 320 510 352 329 357 365 488 348 498 490 473 441 493 364 451 537 564 363 315 342 480 526 555 492 485 494 317 " +
+        String oldTop100=sharedPref.getString("top_imgs","360 542 558 320 510 352 329 357 365 488 348 498 490 473 441 493 364 451 537 564 363 315 342 480 526 555 492 485 494 317 " +
                 "239 330 528 314 474 522 305 487 534 339 482 524 479 325 338 350 541 544 484 513 353 516 354 476 481 358 458 356 511 540 355 326 289 259 370 297 470 288 547 551 442 283 334 501 545 349 550 273 " +
                 "535 346 536 272 327 302 331 496 478 285 361 347 503 574 333 322 570 557 465 307 477 438");
         Util.Log("Top100: "+Integer.toString(top100.split(" ").length));
         Util.Log("Top100: " + top100);
         // The list is written, and marked updated, only when it differs from the stored list or,
         // when nothing is stored, from the built-in default.
-        if (!top100.equals(oldTop10)){
+        if (!top100.equals(oldTop100)){
 
             SharedPreferences.Editor edit = sharedPref.edit();
             edit.putString("top_imgs",top100);
@@ -315,13 +315,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     private void setTopMessages(String top100){
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
-        String oldTop10=sharedPref.getString("top_msgs","1093 1088 1114 1087 1112 1008 1084 1071 1100 1079 1083 1094 1077 1086 1092 1091 1090 1072 1078 1095 1085 1089 1101 1098 1113 1106 1070 1000 " +
+        String oldTop100=sharedPref.getString("top_msgs","1093 1088 1114 1087 1112 1008 1084 1071 1100 1079 1083 1094 1077 1086 1092 1091 1090 1072 1078 1095 1085 1089 1101 1098 1113 1106 1070 1000 " +
                 "1107 1096 1081 1014 1052 1069 1050 1103 1075 1061 1055 1082 1064 1099 1111 1065 1105 1066 1057 1047 1005 1046 1073 1059 1001 1013 965 1034 1068 1102 1074 1067 1051 1109 1054 " +
                 "1038 1049 1043 1053 994 975 1110 1009 1076 1012 746 1010 1041 1104 905 1063 1062 1060 1003 894 971 2 1035 953 997 1016 1124 986 1108 1011 1007 987 1030 815 865 1015 1040");
         Util.Log("Top100: "+Integer.toString(top100.split(" ").length));
         Util.Log("Top100: "+top100);
         // The same rule as for images: the updated flag is set only on an actual change.
-        if (!top100.equals(oldTop10)){
+        if (!top100.equals(oldTop100)){
             SharedPreferences.Editor edit = sharedPref.edit();
             edit.putString("top_msgs",top100);
             edit.putBoolean("top_msgs_updated",true);
