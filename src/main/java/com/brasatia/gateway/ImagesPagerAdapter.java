@@ -53,7 +53,7 @@ public class ImagesPagerAdapter extends FragmentPagerAdapter {
                 f = new GridFragment((TabMainActivity) this.activity.context, 8, "0");
                 break;
             default:
-                f = TabMainActivity$PlaceholderFragment.newInstance(position + 1);
+                f = PlaceholderFragment.newInstance(position + 1);
                 break;
         }
         return f;

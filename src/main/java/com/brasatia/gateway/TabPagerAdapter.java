@@ -47,7 +47,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 		// section 5.
 		default:
 			// The other sections of the app are dummy placeholders.
-			fragment = TabMainActivity$PlaceholderFragment.newInstance(i + 1);
+			fragment = PlaceholderFragment.newInstance(i + 1);
 
 		}
 		return fragment;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * A placeholder fragment containing a simple view.
  */
-public class TabMainActivity$PlaceholderFragment extends Fragment {
+public class PlaceholderFragment extends Fragment {
     /**
      * The fragment argument representing the section number for a
      * fragment.
@@ -20,10 +20,10 @@ public class TabMainActivity$PlaceholderFragment extends Fragment {
      * Returns a new instance of this fragment for the given section
      * number.
      */
-    public static TabMainActivity$PlaceholderFragment newInstance(int sectionNumber) {
+    public static PlaceholderFragment newInstance(int sectionNumber) {
         // The section number is passed in the arguments Bundle, so it survives when the system
         // recreates the fragment.
-        TabMainActivity$PlaceholderFragment fragment = new TabMainActivity$PlaceholderFragment();
+        PlaceholderFragment fragment = new PlaceholderFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
@@ -33,7 +33,7 @@ public class TabMainActivity$PlaceholderFragment extends Fragment {
     /**
      * An empty public constructor is required so the framework can re-instantiate the fragment.
      */
-    public TabMainActivity$PlaceholderFragment() {
+    public PlaceholderFragment() {
     }
 
     @Override
