@@ -26,7 +26,7 @@ public class CatsActivity extends ActionBarActivity {
 		try {
 			if (actionBar == null) {
 
-				actionBar = (ActionBar) getSupportActionBar();
+				actionBar = getSupportActionBar();
 			}
 			if (actionBar != null) {
 				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);

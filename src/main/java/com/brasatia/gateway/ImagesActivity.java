@@ -17,7 +17,7 @@ public class ImagesActivity extends ActionBarActivity {
 
 		if (actionBar == null) {
 
-			actionBar = (ActionBar) getSupportActionBar();
+			actionBar = getSupportActionBar();
 		}
 		if (actionBar != null) {
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);

@@ -31,7 +31,7 @@ public class MessageActivity extends ActionBarActivity {
 
 		if (actionBar == null) {
 
-			actionBar = (ActionBar) getSupportActionBar();
+			actionBar = getSupportActionBar();
 		}
 		if (actionBar != null) {
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);

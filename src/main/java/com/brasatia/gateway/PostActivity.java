@@ -73,7 +73,7 @@ public class PostActivity extends ActionBarActivity {
 	public void setupActionBar() {
 		if (actionBar == null) {
 
-			actionBar = (ActionBar) getSupportActionBar();
+			actionBar = getSupportActionBar();
 		}
 		if (actionBar != null) {
 			String[] moreMenuTitles = getResources().getStringArray(

@@ -3,7 +3,6 @@ package com.brasatia.gateway;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brasatia.gw.model.ImageSettings;
 import com.brasatia.gw.util.AppUtils;
 
 /**
@@ -26,7 +25,7 @@ class PostSendListener implements View.OnClickListener {
                 AppUtils.showToast(activity.getString(R.string.choose_msg_type), 6);
             } else {
                 new PostSendTask(activity).execute(new String[] { msgText.getText().toString(),
-                        ((ImageSettings) activity.items.get(pos)).value, authorText.getText().toString() });
+                        activity.items.get(pos).value, authorText.getText().toString() });
             }
         } catch (Exception e) {
             e.printStackTrace();
