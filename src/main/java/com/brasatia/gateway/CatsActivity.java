@@ -43,17 +43,17 @@ public class CatsActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		 ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_cats);
-		final Context ctc = this;
+		final Context context = this;
 		activity = this;
 		AppUtils.putBoolPref("data_change", false);
 		listView = (ListView) findViewById(R.id.cat_list);
 
-		List<ImageSettings> items = MessageStore.getAllCategories(ctc);
+		List<ImageSettings> items = MessageStore.getAllCategories(context);
 		title = getResources().getStringArray(R.array.tab_titles)[0];
 		ImageSettings[] ar = new ImageSettings[items.size()];
 		items.toArray(ar);
 
-		adapter = new TickListAdapter(ctc);
+		adapter = new TickListAdapter(context);
 		adapter.setItems(items);
 
 		

@@ -19,18 +19,18 @@ class CatsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             AppUtils.putBoolPref("data_change", true);
             // The stored value is the inverse of the current flag: 0 hides a category that is
             // visible, and 1 shows one that is hidden. The in-memory flag is flipped afterwards to
             // match.
-            if (catsActivity.adapter.items.get(arg2).visible) {
-                MessageStore.setCategoryShown(catsActivity.adapter.items.get(arg2).value, catsActivity.activity, 0);
+            if (catsActivity.adapter.items.get(position).visible) {
+                MessageStore.setCategoryShown(catsActivity.adapter.items.get(position).value, catsActivity.activity, 0);
             } else {
-                MessageStore.setCategoryShown(catsActivity.adapter.items.get(arg2).value, catsActivity.activity, 1);
+                MessageStore.setCategoryShown(catsActivity.adapter.items.get(position).value, catsActivity.activity, 1);
             }
-            catsActivity.adapter.items.get(arg2).visible = !catsActivity.adapter.items.get(arg2).visible;
+            catsActivity.adapter.items.get(position).visible = !catsActivity.adapter.items.get(position).visible;
             catsActivity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

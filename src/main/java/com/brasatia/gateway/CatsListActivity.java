@@ -42,16 +42,16 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 		
 		AppUtils.logDebug("click");
 		
-		ImageButton tv = (ImageButton)v.findViewById(R.id.imageButton1);
+		ImageButton tickButton = (ImageButton)v.findViewById(R.id.imageButton1);
 		
 		
 		if(items.get(position).visible){
 			
 		     MessageStore.setCategoryShown(items.get(position).value, this, 0);
-		     tv.setImageResource(R.drawable.ic_action_cats_light);
+		     tickButton.setImageResource(R.drawable.ic_action_cats_light);
 		}else{
 		    MessageStore.setCategoryShown(items.get(position).value, this, 1);
-		   tv.setImageResource(R.drawable.ic_action_fav);	
+		   tickButton.setImageResource(R.drawable.ic_action_fav);	
 		
 		}
 		
