@@ -39,8 +39,8 @@ public class ImagesActivity extends ActionBarActivity {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outs) {
-		super.onSaveInstanceState(outs);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	 @Override
@@ -64,10 +64,10 @@ public class ImagesActivity extends ActionBarActivity {
 		 ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_message);
 		
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
-		String mid = b.getString("img_id");
-		int type = b.getInt("img_type");
+		String imgId = extras.getString("img_id");
+		int type = extras.getInt("img_type");
 
 		getSupportActionBar().setIcon(R.drawable.action_bar_logo);
 		
@@ -75,11 +75,11 @@ public class ImagesActivity extends ActionBarActivity {
 		switch (type) {
 		case 1: {
 			 
-			int val = b.getInt("pos");
-			String cat_id = b.getString("cat_id");
+			int pos = extras.getInt("pos");
+			String cat_id = extras.getString("cat_id");
 
 			// FRAGMENT SETUP
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment(cat_id, val, type,mid), "img_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment(cat_id, pos, type,imgId), "img_pager").addToBackStack("").commit();
 		
 		}
 			break;
@@ -88,9 +88,9 @@ public class ImagesActivity extends ActionBarActivity {
 		case 6: 
 		case 8: {
 
-			int val = b.getInt("pos");
+			int pos = extras.getInt("pos");
 			
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment("0", val, type,mid), "img_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new PagerFragment("0", pos, type,imgId), "img_pager").addToBackStack("").commit();
 			
 
 		}

@@ -43,8 +43,8 @@ public class MessageActivity extends ActionBarActivity {
 		}
 	}
 	@Override
-	public void onSaveInstanceState(Bundle outs) {
-		super.onSaveInstanceState(outs);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	 @Override
@@ -68,10 +68,10 @@ public class MessageActivity extends ActionBarActivity {
 		 ThemeHelper.applyTheme(this);
 		setContentView(R.layout.activity_message);
 		
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
-		String mid = b.getString("msg_id");
-		int type = b.getInt("msg_type");
+		String msgId = extras.getString("msg_id");
+		int type = extras.getInt("msg_type");
 
 		getSupportActionBar().setIcon(R.drawable.action_bar_logo);
 		
@@ -79,22 +79,22 @@ public class MessageActivity extends ActionBarActivity {
 		switch (type) {
 		case 1: {
 			 
-			int val = b.getInt("pos");
-			String cat_id = b.getString("cat_id");
+			int pos = extras.getInt("pos");
+			String cat_id = extras.getString("cat_id");
 
 			// FRAGMENT SETUP
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, pos, type,msgId,""), "msg_pager").addToBackStack("").commit();
 		
 		}
 			break;
 		case 6:
 		{
 			 
-			int val = b.getInt("pos");
-			String cat_id = b.getString("cat_id");
+			int pos = extras.getInt("pos");
+			String cat_id = extras.getString("cat_id");
 
 			// FRAGMENT SETUP
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, val, type,mid,""), "msg_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, pos, type,msgId,""), "msg_pager").addToBackStack("").commit();
 		
 		}
 		break;
@@ -103,9 +103,9 @@ public class MessageActivity extends ActionBarActivity {
 		case 4:
 		{
 
-			int val = b.getInt("pos");
+			int pos = extras.getInt("pos");
 			
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2("0",val,type,mid,""), "msg_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2("0",pos,type,msgId,""), "msg_pager").addToBackStack("").commit();
 			
 
 		}
