@@ -35,14 +35,14 @@ public class PostActivity extends ActionBarActivity {
 	 ActionBar actionBar;
 	Context context = null;
 
-	void sendForm(String msg, String correo, String nombre) throws IOException {
+	void sendForm(String msg, String typeValue, String author) throws IOException {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(AppUtils.getStringPref("form_url",
 				"https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse"));
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("entry.1064103043", correo));
+		nameValuePairs.add(new BasicNameValuePair("entry.1064103043", typeValue));
 		nameValuePairs.add(new BasicNameValuePair("entry.231202153", msg));
-		nameValuePairs.add(new BasicNameValuePair("entry.933189016", nombre));
+		nameValuePairs.add(new BasicNameValuePair("entry.933189016", author));
 		nameValuePairs.add(new BasicNameValuePair("entry.2027449026", ""));
 		nameValuePairs.add(new BasicNameValuePair("pageHistory", "0"));
 		nameValuePairs.add(new BasicNameValuePair("draftResponse",
@@ -101,16 +101,16 @@ public class PostActivity extends ActionBarActivity {
 		button1.setOnClickListener(new PostSendListener(this));
 
 		spinner = (Spinner) findViewById(R.id.spinner1);
-		List<String> uu = new ArrayList<String>();
+		List<String> typeNames = new ArrayList<String>();
 
 		items = MessageStore.getAllCategories(this);
 
 		for (ImageSettings is : items) {
-			uu.add(is.key);
+			typeNames.add(is.key);
 		}
 
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, uu);
+				android.R.layout.simple_spinner_item, typeNames);
 
 		spinner.setAdapter(dataAdapter);
 		

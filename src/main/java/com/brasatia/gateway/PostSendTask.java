@@ -11,10 +11,10 @@ import com.brasatia.gw.util.AppUtils;
  */
 class PostSendTask extends AsyncTask {
     
-    protected String sendMessage(String... aurl) {
+    protected String sendMessage(String... fields) {
         // A failed send returns its error, so the sent toast is not shown and the form stays open.
         try {
-            activity.sendForm(aurl[0], aurl[1], aurl[2]);
+            activity.sendForm(fields[0], fields[1], fields[2]);
         } catch (Exception e) {
             return e.toString();
         }
