@@ -53,15 +53,15 @@ public class SplashActivity extends Activity {
 			AppUtils.putIntPref("i_version", getResources().getInteger(R.integer.i_version));
 			
 					
-			String ot = AppUtils.getStringPref("old_fav");
-			String[] keys=ot.split("\n");
+			String savedIds = AppUtils.getStringPref("old_fav");
+			String[] keys=savedIds.split("\n");
 			
 			for(String key : keys){
 				ImageDao.setFavorite(key, context, 1);
 			}
 			
-			 ot = AppUtils.getStringPref("old_seen");
-			 keys=ot.split("\n");
+			 savedIds = AppUtils.getStringPref("old_seen");
+			 keys=savedIds.split("\n");
 			 
 			for(String key : keys){
 				ImageDao.markSeen(key, context);
@@ -145,11 +145,11 @@ public class SplashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.activity_splash);
-		View outerLayout = findViewById(R.id.imageView1);
+		View logoView = findViewById(R.id.imageView1);
 
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_long);
 
-		outerLayout.setAnimation(animation);
+		logoView.setAnimation(animation);
 
 		context = this;
 		AppUtils.appContext = getApplicationContext();

@@ -27,16 +27,16 @@ class SplashLoadTask extends AsyncTask {
 
     final SplashActivity activity;
     
-    private boolean downloadFile(String aurl) {
+    private boolean downloadFile(String address) {
         try {
-            URL url = new URL(aurl);
+            URL url = new URL(address);
             URLConnection conection = url.openConnection();
             conection.connect();
             // this will be useful so that you can show a tipical 0-100% progress bar
             int lenghtOfFile = conection.getContentLength();
 
             Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-            AppUtils.logDebug(aurl);
+            AppUtils.logDebug(address);
 
             // download the file
             InputStream input = new BufferedInputStream(url.openStream());
