@@ -21,18 +21,18 @@ public class RecActivity extends Activity {
 	
 	RecActivity activity;
 	@Override
-	protected void onActivityResult(int requestCode, int result, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		
 		if (requestCode == 10) {
 			
 			try{
 			
-			Intent j=new Intent();
-			String v = data.getStringExtra("path");
-			AppUtils.logDebug(v);
-			j.setData(Uri.fromFile(new File(v)));
-			setResult(RESULT_OK,j);   
+			Intent result=new Intent();
+			String path = data.getStringExtra("path");
+			AppUtils.logDebug(path);
+			result.setData(Uri.fromFile(new File(path)));
+			setResult(RESULT_OK,result);   
 			finish();
 		}catch (Exception e) {
 			e.printStackTrace();
