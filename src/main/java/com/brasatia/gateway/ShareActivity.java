@@ -20,25 +20,25 @@ public class ShareActivity extends ListActivity {
 		items=new ArrayList<ShareItem>();
 		titles = this.getResources().obtainTypedArray(R.array.share_img_titles);
 
-		TypedArray ty=this.getTheme().obtainStyledAttributes(R.style.Theme_Day,new int[] {R.attr.shareIcon,R.attr.copyIcon,R.attr.fbIcon});
+		TypedArray icons=this.getTheme().obtainStyledAttributes(R.style.Theme_Day,new int[] {R.attr.shareIcon,R.attr.copyIcon,R.attr.fbIcon});
 		
 
-		for(int _t=0;_t<titles.length();_t++){
+		for(int i=0;i<titles.length();i++){
 			
-			Drawable dr = this.getResources().getDrawable(R.drawable.ic_action_facebook_day);  
+			Drawable icon = this.getResources().getDrawable(R.drawable.ic_action_facebook_day);  
 			
 			try{    
-				int resId = ty.getResourceId(_t, R.attr.shareIcon);
-				dr = this.getResources().getDrawable(resId);  
+				int resId = icons.getResourceId(i, R.attr.shareIcon);
+				icon = this.getResources().getDrawable(resId);  
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			items.add(new ShareItem(this,titles.getString(_t),dr));  
+			items.add(new ShareItem(this,titles.getString(i),icon));  
 
 		}
 		titles.recycle();
-		iconTypes = ty;
+		iconTypes = icons;
 
 	}
 	@Override

@@ -3,15 +3,14 @@ package com.brasatia.gateway;
 import android.graphics.drawable.Drawable;
 
 /**
- * One share list row: its text and its icon drawable, which the parameter named resID holds
- * despite the name.
+ * One share list row: its text and its icon drawable.
  */
 public class ShareItem {
     
-    public ShareItem (final ShareActivity activity, String text, Drawable resID) {
+    public ShareItem (final ShareActivity activity, String text, Drawable icon) {
         this.activity = activity;
         this.text = text;
-        this.icon = resID;
+        this.icon = icon;
     }
     
     final ShareActivity activity;
