@@ -321,11 +321,11 @@ public class TabMainActivity extends ActionBarActivity implements ActionBar.TabL
 
     }
 
-    protected void sendFeedback(String fb) {
-        String to = getString(R.string.contact_us_email_subject);
-        String subject = "\n" + fb;
-        String text = "\n\n--------------------\n" + AppUtils.buildDeviceInfo(this);
-        sendEmail(to, subject + text);
+    protected void sendFeedback(String feedback) {
+        String title = getString(R.string.contact_us_email_subject);
+        String body = "\n" + feedback;
+        String deviceInfo = "\n\n--------------------\n" + AppUtils.buildDeviceInfo(this);
+        sendEmail(title, body + deviceInfo);
     }
 
     @Override
@@ -539,8 +539,8 @@ public class TabMainActivity extends ActionBarActivity implements ActionBar.TabL
     public void showInfoFragment() {
         try {
             FragmentManager fm = getSupportFragmentManager();
-            InfoFragment exitDialog = new InfoFragment();
-            exitDialog.show(fm, "fragment_info");
+            InfoFragment infoDialog = new InfoFragment();
+            infoDialog.show(fm, "fragment_info");
         } catch (Exception e) {
             e.printStackTrace();
         }
