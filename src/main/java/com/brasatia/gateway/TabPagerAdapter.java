@@ -25,11 +25,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		Fragment fragment;
 		// Positions 0, 2 and 3 build a new fragment on every call, while position 1 hands back the
 		// single tabFragmentFour instance held by this adapter.
-		switch (i) {
+		switch (position) {
 		case 0:
 			fragment = new MessageListFragment2(1, "2");
 			break;
@@ -47,7 +47,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 		// section 5.
 		default:
 			// The other sections of the app are dummy placeholders.
-			fragment = PlaceholderFragment.newInstance(i + 1);
+			fragment = PlaceholderFragment.newInstance(position + 1);
 
 		}
 		return fragment;
