@@ -35,12 +35,12 @@ public class AppUtils {
 	// Collects app, device and data version details
 	public static String buildDeviceInfo(Context context) {
 		StringBuilder builder = new StringBuilder();
-		String str = "";
+		String info = "";
 		// Any failure yields an empty string rather than partial text.
 		try {
-			PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			String version = manager.versionName;
-			String packageName = manager.packageName;
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			String version = packageInfo.versionName;
+			String packageName = packageInfo.packageName;
 			builder.append("App: " + packageName).append("\n");
 			builder.append("App Version: " + version).append("\n");
 			builder.append("Device: " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL).append("\n");
@@ -50,13 +50,13 @@ public class AppUtils {
 			builder.append(  "Msg Ver: " + Integer.toString(AppUtils.getIntPref(context, "m_version", context.getResources().getInteger(R.integer.m_version)))).append("\n");
 			builder.append( "Img Ver: " + Integer.toString(AppUtils.getIntPref(context, "i_version", context.getResources().getInteger(R.integer.i_version)))).append("\n");
 			
-			str =builder.toString();
+			info =builder.toString();
 			
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 		
-		return str;
+		return info;
 	}
 	
 	
@@ -183,10 +183,10 @@ public class AppUtils {
 		editor.commit();
 	}
 	
-	public static void putBoolPref(Context context, String key, boolean bvalue) {
+	public static void putBoolPref(Context context, String key, boolean value) {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putBoolean(key, bvalue);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 	
@@ -199,28 +199,28 @@ public class AppUtils {
 	
 	public static void putBoolPref(final String key, boolean value){
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(appContext);
-		SharedPreferences.Editor ed;
-		ed=sharedPref.edit();
-		ed.putBoolean(key, value);
-		ed.commit();
+		SharedPreferences.Editor editor;
+		editor=sharedPref.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
 	}
 	
 	public static void putIntPref(final String key, int value) {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(appContext);
-		SharedPreferences.Editor ed;
+		SharedPreferences.Editor editor;
 		
-		ed=sharedPref.edit();
+		editor=sharedPref.edit();
 		
-		ed.putInt(key, value);
-		ed.commit();
+		editor.putInt(key, value);
+		editor.commit();
 	}
 	
 
-	public static void showToast(String message, int id) {
+	public static void showToast(String message, int style) {
 		
-		SuperToast mToast = SuperToast.create(appContext, message,
-		                  2000, Style.getStyle(id, SuperToast.Animations.POPUP));
-		mToast.show();
+		SuperToast toast = SuperToast.create(appContext, message,
+		                  2000, Style.getStyle(style, SuperToast.Animations.POPUP));
+		toast.show();
 		
 	}
 	

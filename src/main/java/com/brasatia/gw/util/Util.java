@@ -8,14 +8,13 @@ import android.util.Log;
 public class Util {
 	public static  int MODE= 0; 
 
-	public static int getCustomFontSize(Context con){
-		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(con);
+	public static int getCustomFontSize(Context context){
+		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(context);
 		// Falls back to 26 until setCustomFontSize has stored a value.
-		int size = pref.getInt("custom_font_size", 26);
-		return size;
+		return pref.getInt("custom_font_size", 26);
     }
-    public static void setCustomFontSize(Context con, int size){
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(con);
+    public static void setCustomFontSize(Context context, int size){
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("custom_font_size", size);
         // commit() writes synchronously, so a read straight after this call sees the new size.
