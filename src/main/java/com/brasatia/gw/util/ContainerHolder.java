@@ -12,8 +12,8 @@ public class ContainerHolder {
 		return container;
 	}
 
-	public static void setContainer(com.google.android.gms.tagmanager.ContainerHolder c) {
-		container = c;
+	public static void setContainer(com.google.android.gms.tagmanager.ContainerHolder holder) {
+		container = holder;
 	}
 	
 }

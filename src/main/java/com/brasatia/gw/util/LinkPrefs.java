@@ -27,12 +27,12 @@ public class LinkPrefs {
 		return "link_url_"  + AppUtils.getTodayDate(); 
 	}
 
-	public static void saveLink(String url, String msgId) {
+	public static void saveLink(String url, String msg) {
 		
-		// The URL and message id use fixed keys, not the dated ones returned by getLinkUrlKey and
+		// The URL and message use fixed keys, not the dated ones returned by getLinkUrlKey and
 		// getLinkMsgKey.
 		AppUtils.putStringPref("link_url", url);
-		AppUtils.putStringPref("link_msg", msgId);
+		AppUtils.putStringPref("link_msg", msg);
 		AppUtils.putIntPref("link_" + AppUtils.getTodayDate(), 1);
 		
 	}
