@@ -3,6 +3,7 @@ package com.brasatia.gateway;
 import android.view.View;
 import android.widget.EditText;
 
+import com.github.johnpersano.supertoasts.util.Style;
 import com.brasatia.gw.util.AppUtils;
 
 /**
@@ -20,9 +21,9 @@ class PostSendListener implements View.OnClickListener {
             // Empty message text is checked first, so the type warning only shows once there is
             // text.
             if (msgText.getText().length() == 0) {
-                AppUtils.showToast(activity.getString(R.string.no_text), 6);
+                AppUtils.showToast(activity.getString(R.string.no_text), Style.RED);
             } else if (pos < 0) {
-                AppUtils.showToast(activity.getString(R.string.choose_msg_type), 6);
+                AppUtils.showToast(activity.getString(R.string.choose_msg_type), Style.RED);
             } else {
                 new PostSendTask(activity).execute(new String[] { msgText.getText().toString(),
                         activity.items.get(pos).value, authorText.getText().toString() });

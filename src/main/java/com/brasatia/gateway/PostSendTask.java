@@ -3,6 +3,7 @@ package com.brasatia.gateway;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.github.johnpersano.supertoasts.util.Style;
 import com.brasatia.gw.util.AppUtils;
 
 /**
@@ -24,10 +25,10 @@ class PostSendTask extends AsyncTask {
 
     protected void onSendFinished(String error) {
         if (error != null) {
-            AppUtils.showToast(activity.getString(R.string.no_internet), 6);
+            AppUtils.showToast(activity.getString(R.string.no_internet), Style.RED);
             return;
         }
-        AppUtils.showToast(activity.getString(R.string.msg_sent_succ), 0);
+        AppUtils.showToast(activity.getString(R.string.msg_sent_succ), Style.BLACK);
         activity.finish();
 
     }

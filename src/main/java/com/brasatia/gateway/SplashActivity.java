@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.github.johnpersano.supertoasts.util.Style;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.util.AppUtils;
 import com.brasatia.gw.img.db.ImageDao;
@@ -101,7 +102,7 @@ public class SplashActivity extends Activity {
 			task.execute(new String[] { catURL, altURL });
 		} else {
 			shouldNavigate = false;
-			AppUtils.showToast(getString(R.string.no_internet), 6);
+			AppUtils.showToast(getString(R.string.no_internet), Style.RED);
 			scheduleNext(2500);
 		}
 

@@ -219,7 +219,7 @@ public class AppUtils {
 	public static void showToast(String message, int style) {
 		
 		SuperToast toast = SuperToast.create(appContext, message,
-		                  2000, Style.getStyle(style, SuperToast.Animations.POPUP));
+		                  SuperToast.Duration.SHORT, Style.getStyle(style, SuperToast.Animations.POPUP));
 		toast.show();
 		
 	}
