@@ -40,7 +40,6 @@ public class PlaceholderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The section number argument is never read. Every instance inflates the same layout.
-        View rootView = inflater.inflate(R.layout.fragment_tab_main, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_tab_main, container, false);
     }
 }
