@@ -50,8 +50,6 @@ public class CatsActivity extends ActionBarActivity {
 
 		List<ImageSettings> items = MessageStore.getAllCategories(context);
 		title = getResources().getStringArray(R.array.tab_titles)[0];
-		ImageSettings[] ar = new ImageSettings[items.size()];
-		items.toArray(ar);
 
 		adapter = new TickListAdapter(context);
 		adapter.setItems(items);

@@ -26,8 +26,6 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	items = MessageStore.getAllCategories(this);
 	
-	ImageSettings[] ar = new ImageSettings[items.size()];
-	items.toArray(ar);
 	
 	adapter = new TickListAdapter(this);
 	adapter.setItems(items);

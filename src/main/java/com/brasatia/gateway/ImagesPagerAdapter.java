@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.brasatia.gw.img.fragment.GridFragment;
 import com.brasatia.gw.util.AppUtils;
 
-import java.util.Locale;
-
 /**
  * Supplies the five image grid pages. Positions outside 0 to 4 fall back to a placeholder
  * fragment.
@@ -61,8 +59,6 @@ public class ImagesPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        String[] tabs = this.activity.getResources().getStringArray(
-                R.array.tab_titles);
         // The count is fixed at 5, so tab_titles needs at least 4 entries, because the fifth title
         // comes from preferences.
         return 5;
@@ -70,7 +66,6 @@ public class ImagesPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Locale l = Locale.getDefault();
         String[] tabs = this.activity.getResources().getStringArray(
                 R.array.tab_titles);
         String res = null;

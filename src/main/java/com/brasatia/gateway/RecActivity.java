@@ -61,7 +61,6 @@ public class RecActivity extends Activity {
 		rec.setOnClickListener(new RecChoiceOneListener(this));
 		rec2.setOnClickListener(new RecChoiceTwoListener(this));
 		rec3.setOnClickListener(new RecChoiceThreeListener(this));
-		final Intent ii=new Intent();
 
 	}
 	@Override

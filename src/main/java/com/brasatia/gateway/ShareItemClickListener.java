@@ -18,7 +18,6 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShareItem item = activity.items.get(position);
         Intent i = new Intent();
         i.putExtra(ShareActivity.countryCode, position);
         activity.setResult(Activity.RESULT_OK, i);

@@ -50,7 +50,6 @@ public class SplashActivity extends Activity {
 			ImageDao.setTopImages(context.getString(R.string.top10), context);
 			
 			
-			int m_version=AppUtils.getIntPref("i_version", getResources().getInteger(R.integer.m_version));
 			AppUtils.putIntPref("i_version", getResources().getInteger(R.integer.i_version));
 			
 					

@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brasatia.gw.msg.fragment.MessageListFragment2;
 
-import java.util.Locale;
-
 /**
  * Pager adapter for the main tabs; the page count and the titles both come from the tab_titles
  * string array, so positions past 3 fall through to placeholder pages.
@@ -62,7 +60,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		Locale l = Locale.getDefault();
 		// The position must be below the length of tab_titles, or the array index throws.
 		return activity.getResources().getStringArray(R.array.tab_titles)[position];
 	}

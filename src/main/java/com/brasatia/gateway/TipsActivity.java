@@ -35,6 +35,5 @@ public class TipsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        final String packageName = getPackageName();
     }
 }
