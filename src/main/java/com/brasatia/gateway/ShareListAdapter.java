@@ -24,7 +24,7 @@ public class ShareListAdapter extends ArrayAdapter<ShareItem> {
     
     final ShareActivity activity;
     private final Activity context;
-    private final List items;
+    private final List<ShareItem> items;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -47,8 +47,8 @@ public class ShareListAdapter extends ArrayAdapter<ShareItem> {
 
         ShareListHolder holder = (ShareListHolder) row.getTag();
         // Text and icon are set on every call, because a recycled row still shows its old item.
-        holder.nameView.setText(((ShareItem) items.get(position)).getText());
-        holder.flagView.setImageDrawable(((ShareItem) items.get(position)).getIcon());
+        holder.nameView.setText(items.get(position).getText());
+        holder.flagView.setImageDrawable(items.get(position).getIcon());
 
         return row;
     }
