@@ -15,7 +15,7 @@ class RecChoiceOneListener implements View.OnClickListener {
     final RecActivity activity;
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         try {
             Intent i = new Intent();
             // The result intent carries no extras, so only the code tells the caller which choice

@@ -15,7 +15,7 @@ class RecChoiceTwoListener implements View.OnClickListener {
     final RecActivity activity;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         try {
             Intent i = new Intent();
             activity.setResult(1002, i);

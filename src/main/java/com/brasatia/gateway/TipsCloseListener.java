@@ -16,7 +16,7 @@ class TipsCloseListener implements View.OnClickListener {
     final TipsActivity activity;
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Any failure is only printed, so the screen may stay open.
         try {
                 AppUtils.putBoolPref("show_tip", true);
