@@ -20,7 +20,7 @@ public class ImageDao
 
 	public static List getTopImages(Context context)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try {
@@ -35,31 +35,31 @@ public class ImageDao
 
 			if (cursor.moveToFirst()) {
 				do {
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
 					// The column indices follow the VIMAGES order id, url, cat id, fav, top (read as
 					// wallpaper), new, title, img id (read as views), seen. A NULL in any compared
 					// column makes equals throw. The catch then returns only the rows read so far.
-					category.setIsWallpaper( (cursor.getString(4).equals("1")));
-					category.setFav(  (cursor.getString(3).equals("1")) );
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
+					image.setIsWallpaper( (cursor.getString(4).equals("1")));
+					image.setFav(  (cursor.getString(3).equals("1")) );
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
 					// Each query tags its items with its own type number: 5 top, 1 category, 2
 					// favorite, 3 recent, 6 new, 7 vec and 8 today. Keep these in step with
 					// whatever reads getItemType.
-					category.setItemType(5);
-					category.setViews(cursor.getString(7));
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setItemType(5);
+					image.setViews(cursor.getString(7));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					categories.add(category);
+					images.add(image);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			// On failure, whatever was collected before the exception is returned instead of null.
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -70,12 +70,12 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	public static List getCategoryImages(Context context, String catId)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try {
@@ -100,25 +100,25 @@ public class ImageDao
 
 			if (cursor.moveToFirst()) {
 				do {
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
-					category.setItemType(1);
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
+					image.setItemType(1);
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
 
 
-					categories.add(category);
+					images.add(image);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -129,7 +129,7 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 
@@ -140,7 +140,7 @@ public class ImageDao
 	 */
 	public static List getRelatedImages(Context context, String cat, String currentId)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -149,38 +149,38 @@ public class ImageDao
 			// empty list.
 			ImageItem selected = getImage(context, currentId);
 			selected.setItemType(1);
-			categories.add(selected);
+			images.add(selected);
 
 			db = (new ImageDbHelper(context)).getWritableDatabase();
 			AppUtils.getStringPref("show_limit2", "100");
-			String limitQuery = "SELECT  * FROM [VIMAGES]  WHERE is_seen=0 " +
+			String query = "SELECT  * FROM [VIMAGES]  WHERE is_seen=0 " +
 					"and  CAT_ID = ?" +
 					"  ORDER BY IMG_ID DESC   ";
 
-			cursor = db.rawQuery(limitQuery, new String[]{String.valueOf(cat)});
+			cursor = db.rawQuery(query, new String[]{String.valueOf(cat)});
 
 			if (cursor.moveToFirst()) {
 				do {
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
-					category.setItemType(1);
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
+					image.setItemType(1);
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setSeen((cursor.getString(8).equals("1")));
 
 					// A row with a null id is logged and skipped here, but in the seen-images loop
 					// below the same case ends the whole read.
 					try
 					{
-						if (!category.getId().equals(currentId))
+						if (!image.getId().equals(currentId))
 						{
-							categories.add(category);
+							images.add(image);
 						}
 					}
 					catch (Exception e)
@@ -191,31 +191,31 @@ public class ImageDao
 				} while (cursor.moveToNext());
 			}
 
-			limitQuery = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1 " +
+			query = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1 " +
 					"and  CAT_ID = ?" +
 					"  ORDER BY IMG_ID DESC   ";
 
 			// The first cursor is closed before this second one replaces it.
 			cursor.close();
-			cursor = db.rawQuery(limitQuery, new String[]{String.valueOf(cat)});
+			cursor = db.rawQuery(query, new String[]{String.valueOf(cat)});
 
 			if (cursor.moveToFirst()) {
 				do {
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					if (!category.getId().equals(currentId))
+					if (!image.getId().equals(currentId))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 
@@ -223,7 +223,7 @@ public class ImageDao
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -234,7 +234,7 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	public static void addRecent(String linkId, Context context)
@@ -279,7 +279,7 @@ public class ImageDao
 	 * Inserts one VEC row in its own transaction. It returns false only if an exception reaches
 	 * the catch.
 	 */
-	public static boolean insertVec(String catId, String id, String link, Context context)
+	public static boolean insertVec(String title, String id, String link, Context context)
 	{
 		boolean success = false;
 		SQLiteDatabase db;
@@ -289,9 +289,9 @@ public class ImageDao
 			db.beginTransaction();
 			ContentValues cv = new ContentValues();
 			cv.put("ID", id);
-			cv.put("TITLE", catId);
+			cv.put("TITLE", title);
 			cv.put("PS", link);
-			// catId is stored in the TITLE column and link in PS.
+			// title is stored in the TITLE column and link in PS.
 			db.insert("VEC", null, cv);
 			db.setTransactionSuccessful();
 			db.endTransaction();
@@ -321,7 +321,7 @@ public class ImageDao
 			db.beginTransaction();
 			// Each element must be an ImageSettings. Any other type throws ClassCastException and
 			// the method returns false.
-			for (ImageSettings settings : (List<ImageSettings>) (List) categoriesList)
+			for (ImageSettings settings : (List<ImageSettings>) categoriesList)
 			{
 				String selectQuery = "select * from CATS WHERE ID=?";
 				// getValue is the category ID and getKey is its title. importCategories fills them
@@ -363,34 +363,34 @@ public class ImageDao
 	 */
 	public static ImageItem getImage(Context context, String imgId)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
 		{
 			db = (new ImageDbHelper(context)).getWritableDatabase();
 			AppUtils.getStringPref("show_limit2", "100");
-			String limitQuery = "SELECT  * FROM [VIMAGES]  WHERE  ID = " + imgId + "  ORDER BY IMG_ID DESC   ";
+			String query = "SELECT  * FROM [VIMAGES]  WHERE  ID = " + imgId + "  ORDER BY IMG_ID DESC   ";
 
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
 
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					categories.add(category);
+					images.add(image);
 
 				} while (cursor.moveToNext());
 			}
@@ -398,7 +398,7 @@ public class ImageDao
 		{
 			e.printStackTrace();
 
-			return (ImageItem) categories.get(0);
+			return (ImageItem) images.get(0);
 		}
 
 		try
@@ -409,7 +409,7 @@ public class ImageDao
 		{
 		}
 
-		return (ImageItem) categories.get(0);
+		return (ImageItem) images.get(0);
 	}
 
 	/**
@@ -431,10 +431,10 @@ public class ImageDao
 			AppUtils.logDebug("TOP IMG Updating");
 
 
-			ContentValues dontneedset = new ContentValues();
+			ContentValues positionValues = new ContentValues();
 
 			int counter = 1;
-			dontneedset.put("IS_TOP", 1);
+			positionValues.put("IS_TOP", 1);
 
 			db.beginTransaction();
 			// For ids "7 3 9", image 7 gets IS_TOP 1, image 3 gets 2 and image 9 gets 3. Two
@@ -443,13 +443,13 @@ public class ImageDao
 			String[] items = imgIds.split(" ");
 
 			// IS_TOP holds the 1-based position of each id in the list
-			for (String itm : items)
+			for (String imgId : items)
 			{
 
-				String[] idstr = {itm.trim()};
-				dontneedset.clear();
-				dontneedset.put("IS_TOP", counter);
-				int ret = db.update("IMAGES", dontneedset, "IMG_ID=?", idstr);
+				String[] whereArgs = {imgId.trim()};
+				positionValues.clear();
+				positionValues.put("IS_TOP", counter);
+				int ret = db.update("IMAGES", positionValues, "IMG_ID=?", whereArgs);
 				counter++;
 				AppUtils.logDebugWithValue("TOP IMG Updated: ", ret);
 			}
@@ -513,7 +513,7 @@ public class ImageDao
 	 * Replaces the whole TODAY_IMAGES table with the given list, storing only URL and ID. Each run
 	 * discards earlier rows and their seen flags.
 	 */
-	public static boolean saveTodayImages(List categoriesList, Context context)
+	public static boolean saveTodayImages(List imageList, Context context)
 	{
 		boolean success = false;
 		SQLiteDatabase db;
@@ -534,7 +534,7 @@ public class ImageDao
 			}
 
 			db.beginTransaction();
-			for (ImageItem img : (List<ImageItem>) categoriesList)
+			for (ImageItem img : (List<ImageItem>) imageList)
 			{
 
 				ContentValues cv = new ContentValues();
@@ -563,77 +563,77 @@ public class ImageDao
 	 */
 	public static List getNewImagesWithSelected(Context context, String selected)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
 		{
 			ImageItem selecteditem = getImage(context, selected);
 			selecteditem.setItemType(6);
-			categories.add(selecteditem);
+			images.add(selecteditem);
 
 			db = (new ImageDbHelper(context)).getWritableDatabase();
 
-			String limitQuery = "SELECT  * FROM [VIMAGES]  WHERE is_seen=0 " +
+			String query = "SELECT  * FROM [VIMAGES]  WHERE is_seen=0 " +
 					"and  IS_NEW =1 " +
 					" ORDER BY IMG_ID DESC   ";
 
 
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setItemType(6);
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setItemType(6);
 
 
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					if (!category.getId().equals(selected))
+					if (!image.getId().equals(selected))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 				} while (cursor.moveToNext());
 			}
 
-			limitQuery = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1 " +
+			query = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1 " +
 					"and  IS_NEW=1 " +
 					" ORDER BY IMG_ID DESC   ";
 
 			cursor.close();
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					if (!category.getId().equals(selected))
+					if (!image.getId().equals(selected))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 				} while (cursor.moveToNext());
@@ -641,7 +641,7 @@ public class ImageDao
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -652,7 +652,7 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 
@@ -684,14 +684,14 @@ public class ImageDao
 
 			for (String cat : cats)
 			{
-				ImageSettings user = new ImageSettings();
+				ImageSettings category = new ImageSettings();
 
-				user.setValue(cat.split(";")[1]);
+				category.setValue(cat.split(";")[1]);
 				// The version is the first field, trimmed. The id and title are stored untrimmed.
-				user.setVersion(cat.split(";")[0].trim());
+				category.setVersion(cat.split(";")[0].trim());
 				AppUtils.logDebug(cat.split(";")[0]);
-				user.setKey(cat.split(";")[2]);
-				list.add(user);
+				category.setKey(cat.split(";")[2]);
+				list.add(category);
 
 			}
 
@@ -726,7 +726,7 @@ public class ImageDao
 	 * Marks all stored images and categories as not new, then inserts each image in one
 	 * transaction. It returns false if opening the database or a later step throws.
 	 */
-	public static boolean saveImages(List categoriesList, Context context)
+	public static boolean saveImages(List imageList, Context context)
 	{
 		boolean success = false;
 		SQLiteDatabase db;
@@ -752,7 +752,7 @@ public class ImageDao
 			{
 				e.printStackTrace();
 			}
-			for (ImageItem img : (List<ImageItem>) categoriesList)
+			for (ImageItem img : (List<ImageItem>) imageList)
 			{
 
 				cv = new ContentValues();
@@ -768,7 +768,6 @@ public class ImageDao
 					cv.put("IS_NEW", "0");
 				}
 				db.insert("IMAGES", null, cv);
-				String[] strings = {""};
 				try
 				{
 					// Runs for every inserted image, whether or not it is new. Because CATS.IS_NEW
@@ -800,7 +799,7 @@ public class ImageDao
 
 	public static List getFavorites(Context context)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -829,25 +828,25 @@ public class ImageDao
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setTitle(cursor.getString(6));
-					category.setCatId(cursor.getString(2));
-					category.setViews(cursor.getString(7));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setItemType(2);
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setTitle(cursor.getString(6));
+					image.setCatId(cursor.getString(2));
+					image.setViews(cursor.getString(7));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setItemType(2);
 
 
-					categories.add(category);
+					images.add(image);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -858,7 +857,7 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	/**
@@ -867,7 +866,7 @@ public class ImageDao
 	 */
 	public static List getTopImagesWithSelected(Context context, String selectedId)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -875,68 +874,68 @@ public class ImageDao
 			ImageItem selecteditem = getImage(context, selectedId);
 			selecteditem.setItemType(5);
 
-			categories.add(selecteditem);
+			images.add(selecteditem);
 
 
 			db = (new ImageDbHelper(context)).getWritableDatabase();
 			AppUtils.getStringPref("show_limit2", "100");
-			String limitQuery = "SELECT  * FROM [VIMAGES]  WHERE is_seen=0 " +
+			String query = "SELECT  * FROM [VIMAGES]  WHERE is_seen=0 " +
 					"and  IS_TOP >0 " +
 					" ORDER BY IS_TOP     ";
 
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setItemType(5);
-					category.setViews(cursor.getString(7));
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setItemType(5);
+					image.setViews(cursor.getString(7));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					if (!category.getId().equals(selectedId))
+					if (!image.getId().equals(selectedId))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 				} while (cursor.moveToNext());
 			}
 
-			limitQuery = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1 " +
+			query = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1 " +
 					"and   IS_TOP >0 " +
 					" ORDER BY IS_TOP     ";
 
 			cursor.close();
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setSeen((cursor.getString(8).equals("1")));
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setSeen((cursor.getString(8).equals("1")));
 
-					if (!category.getId().equals(selectedId))
+					if (!image.getId().equals(selectedId))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 				} while (cursor.moveToNext());
@@ -944,7 +943,7 @@ public class ImageDao
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -955,14 +954,14 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	/**
 	 * Sets IS_SEEN on a TODAY_IMAGES row, which moves it into the seen group of
 	 * getTodayImagesWithSelected.
 	 */
-	public static void markTodaySeen(String markTodaySeen, Context context)
+	public static void markTodaySeen(String imgId, Context context)
 	{
 		SQLiteDatabase db;
 		try
@@ -970,7 +969,7 @@ public class ImageDao
 			db = (new ImageDbHelper(context)).getWritableDatabase();
 			ContentValues cv = new ContentValues();
 			cv.put("IS_SEEN", "1");
-			db.update("TODAY_IMAGES", cv, "ID=?", new String[]{markTodaySeen});
+			db.update("TODAY_IMAGES", cv, "ID=?", new String[]{imgId});
 			db.close();
 		} catch (Exception e)
 		{
@@ -979,44 +978,44 @@ public class ImageDao
 
 	/**
 	 * Looks up one TODAY_IMAGES row by id. Like getImage, it throws IndexOutOfBoundsException when
-	 * nothing matches, and item must be a plain numeric value because it is concatenated into the
+	 * nothing matches, and imgId must be a plain numeric value because it is concatenated into the
 	 * query.
 	 */
-	public static ImageItem getTodayImage(Context context, String item)
+	public static ImageItem getTodayImage(Context context, String imgId)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
 		{
 			db = (new ImageDbHelper(context)).getWritableDatabase();
-			String limitQuery = "SELECT  * FROM [TODAY_IMAGES]  WHERE  ID = " + item + "  ORDER BY IMG_ID DESC   ";
+			String query = "SELECT  * FROM [TODAY_IMAGES]  WHERE  ID = " + imgId + "  ORDER BY IMG_ID DESC   ";
 
 
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId("0");
-					category.setItemType(8);
-					category.setTitle(context.getString(R.string.action_wizard));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId("0");
+					image.setItemType(8);
+					image.setTitle(context.getString(R.string.action_wizard));
 
 					// TODAY_IMAGES has its seen flag in column 3, unlike VIMAGES where it is
 					// column 8.
-					category.setSeen((cursor.getString(3).equals("1")));
+					image.setSeen((cursor.getString(3).equals("1")));
 
-					categories.add(category);
+					images.add(image);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return (ImageItem) categories.get(0);
+			return (ImageItem) images.get(0);
 		}
 
 		try
@@ -1027,12 +1026,12 @@ public class ImageDao
 		{
 		}
 
-		return (ImageItem) categories.get(0);
+		return (ImageItem) images.get(0);
 	}
 
 	public static List getNewImagesByCategory(Context context)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -1051,27 +1050,27 @@ public class ImageDao
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setItemType(6);
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setItemType(6);
 
-					category.setSeen((cursor.getString(8).equals("1")));
-					categories.add(category);
+					image.setSeen((cursor.getString(8).equals("1")));
+					images.add(image);
 
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -1082,12 +1081,12 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	public static List getRecentImages(Context context)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -1108,26 +1107,26 @@ public class ImageDao
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId(cursor.getString(2));
-					category.setIsWallpaper((cursor.getString(4).equals("1")));
-					category.setFav((cursor.getString(3).equals("1")));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId(cursor.getString(2));
+					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setFav((cursor.getString(3).equals("1")));
 
-					category.setNew((cursor.getString(5).equals("1")));
-					category.setTitle(cursor.getString(6));
-					category.setViews(cursor.getString(7));
-					category.setItemType(3);
+					image.setNew((cursor.getString(5).equals("1")));
+					image.setTitle(cursor.getString(6));
+					image.setViews(cursor.getString(7));
+					image.setItemType(3);
 
-					categories.add(category);
+					images.add(image);
 
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -1138,7 +1137,7 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	/**
@@ -1147,7 +1146,7 @@ public class ImageDao
 	 */
 	public static List getTodayImagesWithSelected(Context context, String selectedId)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -1156,61 +1155,61 @@ public class ImageDao
 			ImageItem selecteditem = getTodayImage(context, selectedId);
 			selecteditem.setItemType(8);
 
-			categories.add(selecteditem);
+			images.add(selecteditem);
 
 
 			db = (new ImageDbHelper(context)).getWritableDatabase();
-			String limitQuery = "SELECT  * FROM [TODAY_IMAGES]  WHERE is_seen=0 " +
+			String query = "SELECT  * FROM [TODAY_IMAGES]  WHERE is_seen=0 " +
 					" " +
 					" ORDER BY IMG_ID DESC   ";
 
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId("0");
-					category.setTitle(context.getString(R.string.action_wizard));
-					category.setItemType(8);
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId("0");
+					image.setTitle(context.getString(R.string.action_wizard));
+					image.setItemType(8);
 
-					category.setSeen((cursor.getString(3).equals("1")));
+					image.setSeen((cursor.getString(3).equals("1")));
 
-					if (!category.getId().equals(selectedId))
+					if (!image.getId().equals(selectedId))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 
 				} while (cursor.moveToNext());
 			}
 
-			limitQuery = "SELECT  * FROM [TODAY_IMAGES]  WHERE is_seen=1 " +
+			query = "SELECT  * FROM [TODAY_IMAGES]  WHERE is_seen=1 " +
 					"    " +
 					" ORDER BY IMG_ID DESC   ";
 
 			cursor.close();
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId("0");
-					category.setTitle(context.getString(R.string.action_wizard));
-					category.setItemType(8);
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId("0");
+					image.setTitle(context.getString(R.string.action_wizard));
+					image.setItemType(8);
 
-					category.setSeen((cursor.getString(3).equals("1")));
+					image.setSeen((cursor.getString(3).equals("1")));
 
-					if (!category.getId().equals(selectedId))
+					if (!image.getId().equals(selectedId))
 					{
-						categories.add(category);
+						images.add(image);
 					}
 
 				} while (cursor.moveToNext());
@@ -1218,7 +1217,7 @@ public class ImageDao
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 
 		try
@@ -1229,7 +1228,7 @@ public class ImageDao
 		{
 		}
 
-		return categories;
+		return images;
 	}
 
 	public static List getCategories(Context context)
@@ -1241,8 +1240,8 @@ public class ImageDao
 		{
 			// Opens the database through AppUtils.appContext rather than the context argument.
 			db = (new ImageDbHelper(AppUtils.appContext)).getWritableDatabase();
-			String limitQuery = "SELECT  * FROM [CATS]";
-			cursor = db.rawQuery(limitQuery, null);
+			String query = "SELECT  * FROM [CATS]";
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
@@ -1316,11 +1315,11 @@ public class ImageDao
 			{
 				try
 				{
-					ImageItem user = new ImageItem();
+					ImageItem image = new ImageItem();
 
-					user.setId(img.split(";")[0]);
-					user.setUrl(img.split(";")[1]);
-					user.setCatId(img.split(";")[2]);
+					image.setId(img.split(";")[0]);
+					image.setUrl(img.split(";")[1]);
+					image.setCatId(img.split(";")[2]);
 
 					// Marks the last 45 parsed lines as new. With 100 lines, counters 56 to 100
 					// pass 100 - 45 = 55 and get flagged. A file with 45 lines or fewer flags
@@ -1329,11 +1328,11 @@ public class ImageDao
 					// later.
 					if (counter > (numLines-45))
 					{
-						user.setNew(true);
+						image.setNew(true);
 					}
 
 
-					list.add(user);
+					list.add(image);
 					counter++;
 				}
 				catch (Exception e)
@@ -1353,7 +1352,7 @@ public class ImageDao
 
 	public static List getVecImages(Context context)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
@@ -1380,21 +1379,21 @@ public class ImageDao
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId("0");
-					category.setItemType(7);
-					category.setTitle(cursor.getString(2));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId("0");
+					image.setItemType(7);
+					image.setTitle(cursor.getString(2));
 					// Only logs column 3. The item keeps only columns 0 to 2.
 					AppUtils.logDebugWithValue("IMG ID", cursor.getInt(3));
-					categories.add(category);
+					images.add(image);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 		try
 		{
@@ -1403,44 +1402,44 @@ public class ImageDao
 		} catch (Exception e)
 		{
 		}
-		return categories;
+		return images;
 	}
 
 	public static List getTodayImages(Context context)
 	{
-		List categories = new ArrayList();
+		List images = new ArrayList();
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		try
 		{
 			db = (new ImageDbHelper(context)).getWritableDatabase();
-			String limitQuery = "SELECT  * FROM [TODAY_IMAGES]  " +
+			String query = "SELECT  * FROM [TODAY_IMAGES]  " +
 					"ORDER BY IMG_ID DESC";
 
-			cursor = db.rawQuery(limitQuery, null);
+			cursor = db.rawQuery(query, null);
 
 			if (cursor.moveToFirst())
 			{
 				do
 				{
-					ImageItem category = new ImageItem();
-					category.setId(cursor.getString(0));
-					category.setUrl(cursor.getString(1));
-					category.setCatId("0");
-					category.setItemType(8);
-					category.setTitle(context.getString(R.string.action_wizard));
+					ImageItem image = new ImageItem();
+					image.setId(cursor.getString(0));
+					image.setUrl(cursor.getString(1));
+					image.setCatId("0");
+					image.setItemType(8);
+					image.setTitle(context.getString(R.string.action_wizard));
 
-					category.setSeen((cursor.getString(3).equals("1")));
+					image.setSeen((cursor.getString(3).equals("1")));
 
 
 
-					categories.add(category);
+					images.add(image);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			return categories;
+			return images;
 		}
 		try
 		{
@@ -1449,6 +1448,6 @@ public class ImageDao
 		} catch (Exception e)
 		{
 		}
-		return categories;
+		return images;
 	}
 }
