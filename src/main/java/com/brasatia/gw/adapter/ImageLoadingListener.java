@@ -52,10 +52,10 @@ class ImageLoadingListener implements com.nostra13.universalimageloader.core.lis
                     + Integer.toString(loadedImage
                     .getHeight()));
 
-            // Items with rank 7 or 8 never show the heart once loaded; all others get it back with
+            // Items of type 7 or 8 never show the heart once loaded; all others get it back with
             // a rotate animation.
-            if (((ImageItem) items.get(position)).rank == 8
-                    || ((ImageItem) items.get(position)).rank == 7) {
+            if (((ImageItem) items.get(position)).itemType == 8
+                    || ((ImageItem) items.get(position)).itemType == 7) {
                 button.setVisibility(View.GONE);
             } else {
                 Animation myRotation = AnimationUtils.loadAnimation(

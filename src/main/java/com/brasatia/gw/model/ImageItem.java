@@ -14,7 +14,7 @@ public class ImageItem {
 	public boolean top = false;
 	public boolean seen = false;
 	public boolean pinned = false;
-	public int rank;
+	public int itemType;
 	public String imageId;
 
 	public void setId(String id) { this.id = id; }
@@ -25,11 +25,11 @@ public class ImageItem {
 	public String getCatId() { return categoryId; }
 	public void setTitle(String title) { this.title = title; }
 	public void setFav(boolean fav) { favorite = fav; }
-	public void setIsWallpaper(boolean isWallpaper) { pinned = isWallpaper; }
+	public void setPinned(boolean pinned) { this.pinned = pinned; }
 	public void setNew(boolean isNew) { newFlag = isNew; }
 	public boolean isNew() { return newFlag; }
 	public void setSeen(boolean seen) { this.seen = seen; }
-	public void setItemType(int itemType) { rank = itemType; }
-	public void setViews(String views) { imageId = views; }
+	public void setItemType(int itemType) { this.itemType = itemType; }
+	public void setImageId(String imageId) { this.imageId = imageId; }
 
 }

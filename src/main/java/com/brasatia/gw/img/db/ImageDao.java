@@ -40,9 +40,9 @@ public class ImageDao
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
 					// The column indices follow the VIMAGES order id, url, cat id, fav, top (read as
-					// wallpaper), new, title, img id (read as views), seen. A NULL in any compared
+					// pinned), new, title, img id, seen. A NULL in any compared
 					// column makes equals throw. The catch then returns only the rows read so far.
-					image.setIsWallpaper( (cursor.getString(4).equals("1")));
+					image.setPinned( (cursor.getString(4).equals("1")));
 					image.setFav(  (cursor.getString(3).equals("1")) );
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
@@ -50,7 +50,7 @@ public class ImageDao
 					// favorite, 3 recent, 6 new, 7 vec and 8 today. Keep these in step with
 					// whatever reads getItemType.
 					image.setItemType(5);
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
 					images.add(image);
@@ -104,13 +104,13 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 					image.setItemType(1);
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 
 
 					images.add(image);
@@ -165,13 +165,13 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 					image.setItemType(1);
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
 					// A row with a null id is logged and skipped here, but in the seen-images loop
@@ -205,12 +205,12 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
 					if (!image.getId().equals(currentId))
@@ -382,11 +382,11 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 
 					image.setSeen((cursor.getString(8).equals("1")));
 
@@ -589,12 +589,12 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setItemType(6);
 
 
@@ -623,12 +623,12 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
 					if (!image.getId().equals(selected))
@@ -833,8 +833,8 @@ public class ImageDao
 					image.setUrl(cursor.getString(1));
 					image.setTitle(cursor.getString(6));
 					image.setCatId(cursor.getString(2));
-					image.setViews(cursor.getString(7));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setImageId(cursor.getString(7));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setItemType(2);
@@ -893,13 +893,13 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
 					image.setItemType(5);
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
 					if (!image.getId().equals(selectedId))
@@ -925,12 +925,12 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
 					if (!image.getId().equals(selectedId))
@@ -1054,12 +1054,12 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setItemType(6);
 
 					image.setSeen((cursor.getString(8).equals("1")));
@@ -1111,12 +1111,12 @@ public class ImageDao
 					image.setId(cursor.getString(0));
 					image.setUrl(cursor.getString(1));
 					image.setCatId(cursor.getString(2));
-					image.setIsWallpaper((cursor.getString(4).equals("1")));
+					image.setPinned((cursor.getString(4).equals("1")));
 					image.setFav((cursor.getString(3).equals("1")));
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setViews(cursor.getString(7));
+					image.setImageId(cursor.getString(7));
 					image.setItemType(3);
 
 					images.add(image);
