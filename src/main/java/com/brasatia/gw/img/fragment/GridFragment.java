@@ -20,9 +20,9 @@ import com.brasatia.gateway.TabMainActivity;
 import com.brasatia.gateway.TrackerType;
 import com.brasatia.gateway.UILApplication;
 import com.brasatia.gw.img.db.ImageDao;
-import com.brasatia.gw.model.EmptyMarker;
 import com.brasatia.gw.model.GalleryAdapter;
 import com.brasatia.gw.util.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -43,7 +43,7 @@ public class GridFragment extends Fragment {
     ArrayList images;
 
     private TextView emptyTextView;
-    EmptyMarker displayOptions = null;
+    DisplayImageOptions displayOptions = null;
 
     public GridFragment() {
         super();
