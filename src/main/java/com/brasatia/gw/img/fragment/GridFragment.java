@@ -224,9 +224,8 @@ public class GridFragment extends Fragment {
         try {
             int orientation = getResources().getConfiguration().orientation;
             String columnsKey = "show_columns";
-            // Configuration.ORIENTATION_LANDSCAPE is 2, so landscape reads its own "show_columns2"
-            // preference.
-            if (orientation == 2)
+            // Landscape reads its own "show_columns2" preference.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                 columnsKey = "show_columns2";
 
             String cols = AppUtils.getStringPref(activity,
