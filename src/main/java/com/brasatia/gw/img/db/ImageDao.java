@@ -9,6 +9,7 @@ import com.brasatia.gateway.R;
 import com.brasatia.gw.model.ImageItem;
 import com.brasatia.gw.model.ImageSettings;
 import com.brasatia.gw.util.AppUtils;
+import com.brasatia.gw.util.Constants;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -49,7 +50,7 @@ public class ImageDao
 					// Each query tags its items with its own type number: 5 top, 1 category, 2
 					// favorite, 3 recent, 6 new, 7 vec and 8 today. Keep these in step with
 					// whatever reads getItemType.
-					image.setItemType(5);
+					image.setItemType(Constants.ImagesType.TOP10);
 					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
@@ -872,7 +873,7 @@ public class ImageDao
 		try
 		{
 			ImageItem selecteditem = getImage(context, selectedId);
-			selecteditem.setItemType(5);
+			selecteditem.setItemType(Constants.ImagesType.TOP10);
 
 			images.add(selecteditem);
 
@@ -898,7 +899,7 @@ public class ImageDao
 
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
-					image.setItemType(5);
+					image.setItemType(Constants.ImagesType.TOP10);
 					image.setImageId(cursor.getString(7));
 					image.setSeen((cursor.getString(8).equals("1")));
 
@@ -1117,7 +1118,7 @@ public class ImageDao
 					image.setNew((cursor.getString(5).equals("1")));
 					image.setTitle(cursor.getString(6));
 					image.setImageId(cursor.getString(7));
-					image.setItemType(3);
+					image.setItemType(Constants.ImagesType.RECENT);
 
 					images.add(image);
 

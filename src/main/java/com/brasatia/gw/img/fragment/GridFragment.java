@@ -22,6 +22,7 @@ import com.brasatia.gateway.UILApplication;
 import com.brasatia.gw.img.db.ImageDao;
 import com.brasatia.gw.model.GalleryAdapter;
 import com.brasatia.gw.util.AppUtils;
+import com.brasatia.gw.util.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -91,7 +92,7 @@ public class GridFragment extends Fragment {
 					if(images.isEmpty())
 						emptyTextView.setText(getResources().getString(R.string.fav_empty_text));
 				}
-				else if (imageType == 3){
+				else if (imageType == Constants.ImagesType.RECENT){
 					images = (ArrayList) ImageDao.getRecentImages(activity);
 					if(images.isEmpty())
 						emptyTextView.setText(getResources().getString(R.string.recent_empty_text));
@@ -104,7 +105,7 @@ public class GridFragment extends Fragment {
 					// were given.
 					AppUtils.putBoolPref("is_new", false);
 				}
-				else if (imageType == 5){
+				else if (imageType == Constants.ImagesType.TOP10){
 					images = (ArrayList) ImageDao.getTopImages(activity);
 					if(images.isEmpty())
 						emptyTextView.setText(getResources().getString(R.string.top_empty_text));
