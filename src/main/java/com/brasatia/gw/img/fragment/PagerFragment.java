@@ -59,8 +59,8 @@ public class PagerFragment extends Fragment implements ImagePagerCallback {
 /** The Constant IMAGE_TYPE_RELATED. */
 private static final int IMAGE_TYPE_RELATED = 1;
 
-/** The Constant IMAGE_TYPE_PINNED. */
-private static final int IMAGE_TYPE_PINNED = 2;
+/** The Constant IMAGE_TYPE_FAVORITES. */
+private static final int IMAGE_TYPE_FAVORITES = 2;
 
 /** The Constant IMAGE_TYPE_RECENT. */
 private static final int IMAGE_TYPE_RECENT = 3;
@@ -312,9 +312,9 @@ final String saveShareImage() throws IOException {
     Bitmap bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
 
     // This blank 155x155 canvas is never written to the file.
-    Bitmap bitmap5 = Bitmap.createBitmap(155, 155,
+    Bitmap blankBitmap = Bitmap.createBitmap(155, 155,
 	    Bitmap.Config.ARGB_8888);
-    Canvas c = new Canvas(bitmap5);
+    Canvas c = new Canvas(blankBitmap);
     c.drawColor(Color.WHITE);
 
     FileOutputStream out = new FileOutputStream(file);
@@ -401,7 +401,7 @@ private void trackEvent(String category, String action, String label,
     t.setScreenName(category);
     t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(action)
 	    .setAction(label).setLabel(value).build());
-    t.setScreenName((String) null);
+    t.setScreenName(null);
 }
 
 /**
@@ -448,9 +448,9 @@ void shareImage(boolean only_whatsapp) throws IOException {
     img.setDrawingCacheEnabled(true);
     Bitmap bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
 
-    Bitmap bitmap5 = Bitmap.createBitmap(155, 155,
+    Bitmap blankBitmap = Bitmap.createBitmap(155, 155,
 	    Bitmap.Config.ARGB_8888);
-    Canvas c = new Canvas(bitmap5);
+    Canvas c = new Canvas(blankBitmap);
     c.drawColor(Color.WHITE);
 
     FileOutputStream out = new FileOutputStream(file);
@@ -477,9 +477,9 @@ void shareImage(boolean only_whatsapp) throws IOException {
 	// feedback.
 	for (final ResolveInfo app : activityList) {
 	    if ((app.activityInfo.name).contains("whatsapp")) {
-		final ActivityInfo activity = app.activityInfo;
+		final ActivityInfo activityInfo = app.activityInfo;
 		final ComponentName name = new ComponentName(
-			activity.applicationInfo.packageName, activity.name);
+			activityInfo.applicationInfo.packageName, activityInfo.name);
 		share.addCategory(Intent.CATEGORY_LAUNCHER);
 		share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 			| Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -606,7 +606,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		.getRelatedImages(activity, categoryId, imageId) : null;
 	final ArrayList<ImageItem> items2 = imageType == IMAGE_TYPE_RECENT ? (ArrayList) ImageDao
 		.getRecentImages(activity) : items;
-	final ArrayList<ImageItem> items3 = imageType == IMAGE_TYPE_PINNED ? (ArrayList) ImageDao
+	final ArrayList<ImageItem> items3 = imageType == IMAGE_TYPE_FAVORITES ? (ArrayList) ImageDao
 		.getFavorites(activity) : items2;
 	final ArrayList<ImageItem> items4 = imageType == IMAGE_TYPE_NEW ? (ArrayList) ImageDao
 		.getNewImagesWithSelected(activity, imageId) : items3;
@@ -620,8 +620,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	pager = (ViewPager) v.findViewById(R.id.pager);
 	adapter = new ImagePagerAdapter(activity, items7, this, true);
 	pager.setAdapter(adapter);
-    } catch (Exception e1) {
-	e1.printStackTrace();
+    } catch (Exception e) {
+	e.printStackTrace();
     }
     // If the earlier try failed before pickButton was assigned, this line throws outside any
     // catch.
