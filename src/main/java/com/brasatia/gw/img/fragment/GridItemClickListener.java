@@ -26,14 +26,14 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
 		try {
 			// Counts grid taps in a pref. The list ad is shown on every fourth tap and the counter
 			// then resets, so values run 0 to 3.
-			int g = AppUtils.getIntPref("show_list_ad", 0);
-			if (g < 3) {
-				g++;
+			int tapCount = AppUtils.getIntPref("show_list_ad", 0);
+			if (tapCount < 3) {
+				tapCount++;
 			} else {
 				fragment.activity.loadBackInterstitial();
-				g = 0;
+				tapCount = 0;
 			}
-			AppUtils.putIntPref("show_list_ad", g);
+			AppUtils.putIntPref("show_list_ad", tapCount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

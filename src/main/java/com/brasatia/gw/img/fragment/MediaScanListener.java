@@ -29,8 +29,8 @@ public class MediaScanListener implements
 	 * @param context the context
 	 * @param file the file
 	 */
-	public MediaScanListener(PagerFragment fr, Context context, File file) {
-		this.owner = fr;
+	public MediaScanListener(PagerFragment fragment, Context context, File file) {
+		this.owner = fragment;
 		this.file = file;
 		// The scan starts only after connect() succeeds, in onMediaScannerConnected.
 		this.scanner = new MediaScannerConnection(context, this);

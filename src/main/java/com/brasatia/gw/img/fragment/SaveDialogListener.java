@@ -22,7 +22,7 @@ class SaveDialogListener implements DialogInterface.OnClickListener
 
 		try {
 			// Scans the file that was just saved, then shows it.
-			MediaScanListener scanListener = new MediaScanListener(
+			new MediaScanListener(
 					fragment,
 					fragment.activity, file);
 		} catch (Exception e) {

@@ -29,16 +29,16 @@ public class ShareListAdapter extends ArrayAdapter {
 	/**
 	 * Instantiates a new share list adapter.
 	 *
-	 * @param fr the fr
+	 * @param fragment the fragment
 	 * @param activity the activity
 	 * @param items the items
 	 */
-	public ShareListAdapter(PagerFragment fr, final Activity activity,
+	public ShareListAdapter(PagerFragment fragment, final Activity activity,
 			final List items) {
 		// The same layout id is given to the superclass, so its own view creation matches the rows
 		// built here.
 		super(activity, R.layout.share_list_item, items);
-		this.owner = fr;
+		this.owner = fragment;
 		this.activity = activity;
 		this.items = items;
 	}
