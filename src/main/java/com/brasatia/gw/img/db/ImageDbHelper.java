@@ -42,10 +42,8 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 		String ids = "";
 		ImageItem item = null;
 
-		StringBuilder builder = new StringBuilder();
-		
-		String catsSql = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1";
-		Cursor cursor = db.rawQuery(builder.append(catsSql).toString(), null);
+		String seenSql = "SELECT  * FROM [VIMAGES]  WHERE is_seen=1";
+		Cursor cursor = db.rawQuery(seenSql, null);
 		if (cursor.moveToFirst()) {
 			do {
 				item = new ImageItem();
@@ -76,10 +74,8 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 		String ids = "";
 		ImageItem item = null;
 		
-		StringBuilder builder = new StringBuilder();
-		
-		String catsSql = "SELECT  * FROM [VIMAGES]  WHERE is_fav=1";
-		Cursor cursor = db.rawQuery(builder.append(catsSql).toString(), null);
+		String favoriteSql = "SELECT  * FROM [VIMAGES]  WHERE is_fav=1";
+		Cursor cursor = db.rawQuery(favoriteSql, null);
 		if (cursor.moveToFirst()) {
 			do {
 				item = new ImageItem();
