@@ -36,14 +36,14 @@ public class ImagePagerAdapter extends PagerAdapter {
 	ImagesActivity activity;
 	DisplayImageOptions options;
 
-	public ImagePagerAdapter(Activity activity, List items, PagerFragment mf, boolean showMini) {
+	public ImagePagerAdapter(Activity activity, List items, PagerFragment fragment, boolean showMini) {
 		// The activity must be an ImagesActivity; the listeners reach it through this field.
 		this.activity = (ImagesActivity) activity;
 		this.items = items;
 		this.showMini = showMini;
 
 		try {
-			this.fragment = mf;
+			this.fragment = fragment;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(
 					"Activity must implement NavigationDrawerCallbacks.");
@@ -97,17 +97,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 			imageView.setTag(position);
 
-			String urlone = ((ImageItem) items.get(position)).url;
+			String url = ((ImageItem) items.get(position)).url;
 
 			spinner.getIndeterminateDrawable().setColorFilter(
 					Color.argb(100, 17, 45, 73), PorterDuff.Mode.MULTIPLY);
 			// A flickr URL with neither suffix is rewritten to its "_z" size, e.g. "abc.jpg"
 			// becomes "abc_z.jpg"; "_o.jpg" and "_z.jpg" URLs stay as they are.
-			if (urlone.contains("staticflickr") && !urlone.endsWith("_o.jpg")
-					&& !urlone.endsWith("_z.jpg")) {
-				urlone = urlone.replace(".jpg", "_z.jpg");
+			if (url.contains("staticflickr") && !url.endsWith("_o.jpg")
+					&& !url.endsWith("_z.jpg")) {
+				url = url.replace(".jpg", "_z.jpg");
 			}
-			ImageLoader.getInstance().displayImage(urlone, imageView, options,
+			ImageLoader.getInstance().displayImage(url, imageView, options,
 					new ImageLoadingListener(this, imageButton, spinner, position));
 
 			((ViewPager) view).addView(rootview, 0);

@@ -70,17 +70,17 @@ public class MessageListAdapter extends ArrayAdapter {
         int themeNum = ThemeHelper.getThemeResource();
         TypedArray ta = activity.getTheme().obtainStyledAttributes(themeNum, attrs);
 
-        int favorite = 0;
+        int iconRes = 0;
         // update fav icon
         try {
             if (((CategoryItem) items.get(position)).visible) {
                // If the theme lacks the attribute, the attribute id itself becomes the fallback
                // resource.
-               favorite = ta.getResourceId(0, R.attr.fav0Icon);
+               iconRes = ta.getResourceId(0, R.attr.fav0Icon);
             } else {
-                favorite = ta.getResourceId(1, R.attr.fav0Icon);
+                iconRes = ta.getResourceId(1, R.attr.fav0Icon);
             }
-            holder.favIcon.setImageResource(favorite);
+            holder.favIcon.setImageResource(iconRes);
 
             // The array is recycled only on success; an exception before this line leaves it
             // unrecycled.

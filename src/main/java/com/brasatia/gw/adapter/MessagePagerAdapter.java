@@ -26,7 +26,7 @@ public class MessagePagerAdapter extends PagerAdapter {
     ActionBarActivity activity;
     public List<CategoryItem> items;
 
-    public MessagePagerAdapter(Activity activity, List items, Fragment mf) {
+    public MessagePagerAdapter(Activity activity, List items, Fragment fragment) {
         this.activity = (ActionBarActivity) activity;
         this.items = items;
     }
@@ -47,7 +47,7 @@ public class MessagePagerAdapter extends PagerAdapter {
 
             TextView catView = (TextView) rootview.findViewById(R.id.msg_cat);
 
-            TextView webView = (TextView) rootview.findViewById(R.id.msg_text);
+            TextView messageView = (TextView) rootview.findViewById(R.id.msg_text);
 
             try {
                 Typeface typeFace = Typeface.createFromAsset(activity.getAssets(),
@@ -57,11 +57,11 @@ public class MessagePagerAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            webView.setText(((CategoryItem) items.get(position)).preview);
+            messageView.setText(((CategoryItem) items.get(position)).preview);
 
             // setTextIsSelectable needs API level 11 or higher.
             if (Build.VERSION.SDK_INT >= 11) {
-                webView.setTextIsSelectable(true);
+                messageView.setTextIsSelectable(true);
             }
 
             ((CategoryItem)items.get(position)).extra = ((CategoryItem)items.get(position)).extra.replace("????? ","");
