@@ -8,6 +8,7 @@ import com.brasatia.gateway.R;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.util.AppUtils;
+import com.brasatia.gw.util.Constants;
 
 /**
  * Flips a message's favorite flag, saves it, and refreshes the row.
@@ -44,8 +45,8 @@ class FavoriteToggleListener implements View.OnClickListener {
                 adapter.activity.getResources().getString(R.string.fav_added) : adapter.activity.getResources().getString(R.string.fav_removed), Toast.LENGTH_SHORT);
 
         // update the interface
-        if (adapter.mode == 2) {
-            // In mode 2 an unfavorited row is dropped at once; removing shifts later positions,
+        if (adapter.mode == Constants.ListType.FAVORITES) {
+            // For favorites, an unfavorited row is dropped at once; removing shifts later positions,
             // and notifyDataSetChanged rebinds rows so their listeners get fresh positions.
             adapter.items.remove(position);
         }

@@ -60,7 +60,7 @@ public class MessagePagerAdapter extends PagerAdapter {
             messageView.setText(((CategoryItem) items.get(position)).preview);
 
             // setTextIsSelectable needs API level 11 or higher.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 messageView.setTextIsSelectable(true);
             }
 
