@@ -103,23 +103,23 @@ public class GalleryAdapter extends BaseAdapter  {
 		final ProgressBar progressbar = (ProgressBar)image_sec.findViewById(R.id.loading);
 		progressbar.getIndeterminateDrawable().setColorFilter(Color.argb(100, 17, 45, 73), PorterDuff.Mode.MULTIPLY);
 
-		ImageItem image_url = ((ImageItem)items.get(position));
+		ImageItem item = ((ImageItem)items.get(position));
 		
-		String url = image_url.url;
+		String url = item.url;
 		// Throws if categoryId is null, since equals is called on it.
 		String cat_id = ((ImageItem)items.get(position)).categoryId;
 		
 		if(cat_id.equals("2")) {
-			url = image_url.url;
+			url = item.url;
 		}
 		// Only staticflickr URLs are rewritten. "_o.jpg" originals are kept as they are, and any
 		// other ".jpg" URL is moved onto the "_z" name first and then onto "_m".
 		if(!url.contains("staticflickr")) {
 			//Only flickr image urls are resized
-			url = image_url.url;
+			url = item.url;
 		} else {
 			if(url.endsWith("_o.jpg")) {
-				url = image_url.url;
+				url = item.url;
 			} else {
 				if(!url.endsWith("_z.jpg")) {
 					// Every ".jpg" in the string is replaced, not only the suffix, so a ".jpg"
