@@ -185,8 +185,8 @@ public class ImagesGrid extends SherlockFragment {
 	private void startImagePagerActivity(int position) {
 		Intent intent = new Intent(con, ImagesPagerActivity.class);
 		ArrayList<String> urls = new ArrayList<String>();
-		for (ImageModel cat : list) {
-			urls.add(cat.url);
+		for (ImageModel image : list) {
+			urls.add(image.url);
 		}
 		intent.putExtra("com.nostra13.example.universalimageloader.IMAGES", urls);
 		intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);

@@ -263,10 +263,10 @@ public class MessagesList extends SherlockListFragment
 		
 		
 	String message = items.get(pos).title;
-	    Intent o = new Intent(Intent.ACTION_SEND);
-	    o.setType("text/plain");
-	    o.putExtra(Intent.EXTRA_TEXT, message);
-	    getActivity().startActivity(Intent.createChooser(o, "شارك"));
+	    Intent intent = new Intent(Intent.ACTION_SEND);
+	    intent.setType("text/plain");
+	    intent.putExtra(Intent.EXTRA_TEXT, message);
+	    getActivity().startActivity(Intent.createChooser(intent, "شارك"));
     }
     
     /**
@@ -298,17 +298,17 @@ public class MessagesList extends SherlockListFragment
     public void goToBookmark()
     {
     	String id = PreferenceManager.getDefaultSharedPreferences(con).getString("bm","0");
-    	int cc=0; 
+    	int position=0; 
     	if (!id.equals("0"))
     	{
     		for(MsgModel m:items)
     		{
     			if(m.id.equals(id))
     			{
-    				getListView().setSelection(cc);
+    				getListView().setSelection(position);
     				return;
     			}
-    			cc++;
+    			position++;
     		}
     		
     	}
