@@ -15,6 +15,7 @@ import com.brasatia.gw.MainActivity;
 import com.brasatia.gw.R;
 import com.brasatia.gw.data.ImageModel;
 import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,7 +67,7 @@ public class ImagesGrid extends SherlockFragment {
 		listView = (StaggeredGridView) v.findViewById(R.id.staggeredGridView1);
 		// Only type 1 reads the full image list. Every other type, including the default 4, reads
 		// favourites.
-		if (ImageType == 1)
+		if (ImageType == Constants.ListType.NORMAL)
 			list = (ArrayList) DatabaseManager2.getImages(con);
 		else
 			list = (ArrayList) DatabaseManager2.getFavImages(con);
@@ -192,7 +193,7 @@ public class ImagesGrid extends SherlockFragment {
 		intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);
 
 		// The type and title are fixed to the values for page 1, whichever list is showing.
-		intent.putExtra("ImagesType", 1);
+		intent.putExtra("ImagesType", Constants.ListType.NORMAL);
 		intent.putExtra("title", con.mAdapter.getPageTitle(1));
 		intent.putExtra("cat_id", cat_id);
 		startActivity(intent);
@@ -203,14 +204,14 @@ public class ImagesGrid extends SherlockFragment {
 	 * after onCreateView.
 	 */
 	public void showFav() {
-		ImageType = 2;
+		ImageType = Constants.ListType.FAVORITES;
 		list = (ArrayList) DatabaseManager2.getFavImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Fav");
 	}
 
 	public void showNormal() {
-		ImageType = 1;
+		ImageType = Constants.ListType.NORMAL;
 		list = (ArrayList) DatabaseManager2.getImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Normal");

@@ -19,6 +19,7 @@ import com.brasatia.gw.MainActivity;
 import com.brasatia.gw.R;
 import com.brasatia.gw.data.ImageModel;
 import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +63,7 @@ public class ImagesNormalGrid extends SherlockFragment {
 		listView = (GridView) v.findViewById(R.id.gridview);
 		// Type 1 loads all images. Every other value loads favourites, and top-100 is only reached
 		// through showTop.
-		if (ImageType == 1)
+		if (ImageType == Constants.ListType.NORMAL)
 			list = (ArrayList) DatabaseManager2.getImages(con);
 		else
 			list = (ArrayList) DatabaseManager2.getFavImages(con);
@@ -193,7 +194,7 @@ public class ImagesNormalGrid extends SherlockFragment {
 	}
 
 	public void showFav() {
-		ImageType = 2;
+		ImageType = Constants.ListType.FAVORITES;
 		list = (ArrayList) DatabaseManager2.getFavImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Fav");
@@ -204,14 +205,14 @@ public class ImagesNormalGrid extends SherlockFragment {
 	 * arguments.
 	 */
 	public void showTop() {
-		ImageType = 3;
+		ImageType = Constants.ListType.TOP100;
 		list = (ArrayList) DatabaseManager2.getTop100Images(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: TOP100");
 	}
 
 	public void showNormal() {
-		ImageType = 1;
+		ImageType = Constants.ListType.NORMAL;
 		list = (ArrayList) DatabaseManager2.getImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Normal");

@@ -26,6 +26,7 @@ import com.brasatia.gw.R;
 import com.brasatia.gw.adapters.MessagesListAdapter;
 import com.brasatia.gw.data.MsgModel;
 import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class MessagesList extends SherlockListFragment
 	/**
 	 * Defaults to 1, so a fresh fragment shows all messages.
 	 */
-	public int messagesType=1;
+	public int messagesType=Constants.ListType.NORMAL;
 	SharedPreferences sharedPref=null;
 	
 	
@@ -78,9 +79,9 @@ public class MessagesList extends SherlockListFragment
     	
     	 adapter= new MessagesListAdapter(con);
     	// Any type other than 1 or 3 loads favourites.
-    	if(messagesType==1)
+    	if(messagesType==Constants.ListType.NORMAL)
     	items=DatabaseManager2.getMessages(con);
-    	else if(messagesType==3)
+    	else if(messagesType==Constants.ListType.TOP100)
     	  items=DatabaseManager2.getTop100Messages(con);
     	else
       	 items=DatabaseManager2.getFavMessages(con);
@@ -110,7 +111,7 @@ public class MessagesList extends SherlockListFragment
     
     public void showNormal(){
     	
-    	messagesType=1;
+    	messagesType=Constants.ListType.NORMAL;
     	items=DatabaseManager2.getMessages(getActivity());
     	// Each show method resets the empty text, because one TextView serves all three lists.
     	empty.setText("لا توجد رسائل ");
@@ -127,7 +128,7 @@ public class MessagesList extends SherlockListFragment
     
     public void showFav(){
     	
-    	messagesType=2;
+    	messagesType=Constants.ListType.FAVORITES;
     	items=DatabaseManager2.getFavMessages(getActivity());
     	empty.setText("لا توجد رسائل بالمفضلة");
     	 try{
@@ -164,7 +165,7 @@ public class MessagesList extends SherlockListFragment
     	 
     	 // In the favourites list, or for a message already marked favourite, the favourite-style
     	 // menu is used. Item 1 then removes the favourite.
-    	 if(messagesType==2)
+    	 if(messagesType==Constants.ListType.FAVORITES)
     		 menu=con.getResources().getStringArray(R.array.msg_fav_menu);
     	 else  	 	
     	 if(items.get(pos).is_fav)
@@ -195,7 +196,7 @@ public class MessagesList extends SherlockListFragment
                       
                        	// In the favourites list, removing a favourite reloads the list so the
                        	// removed row disappears. pos is not reused after this.
-                       	if(messagesType==2) {
+                       	if(messagesType==Constants.ListType.FAVORITES) {
                        		DatabaseManager2.addMessageToFav(items.get(pos).id,
                             		getActivity(), 0);
                        	android.widget.Toast.makeText
@@ -323,7 +324,7 @@ public class MessagesList extends SherlockListFragment
     	    
     	   				// API 11 (HONEYCOMB) added ClipData in android.content.ClipboardManager.
     	   				// Older devices use the text-only android.text.ClipboardManager.
-    	   				if (Build.VERSION.SDK_INT >= 11) {
+    	   				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     	   					android.content.ClipboardManager clipboard =
     	   					                (android.content.ClipboardManager)con.getSystemService(Context.CLIPBOARD_SERVICE); 
     	   					ClipData clip = ClipData.newPlainText("label", message);
@@ -353,7 +354,7 @@ public class MessagesList extends SherlockListFragment
      }
     
     public void showTop(){
-    	messagesType=3;
+    	messagesType=Constants.ListType.TOP100;
     	items=DatabaseManager2.getTop100Messages(getActivity());
     	empty.setText("لا توجد رسائل مميزة");
     	 try{
