@@ -1,7 +1,8 @@
 package com.brasatia.gw.model;
 
 /**
- * Plain holder for a category row. The favorite, seen and top flags start false.
+ * Plain holder for a message row: label holds the message id, preview its text, name its category
+ * id and visible its favorite flag. The favorite, seen and top flags start false.
  */
 public class CategoryItem {
 
