@@ -19,7 +19,7 @@ import com.google.tagmanager.Container;
 import com.google.tagmanager.TagManager;
 import com.brasatia.gw.data.ImageModel;
 import com.brasatia.gw.data.MsgModel;
-import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.db.DatabaseManager;
 import com.brasatia.gw.net.ContainerHolder;
 import com.brasatia.gw.net.DownloadFile;
 import com.brasatia.gw.util.Constants;
@@ -199,11 +199,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             }
 
             if (images_ctr>0){
-                DatabaseManager2.addImages(imgList,con);
+                DatabaseManager.addImages(imgList,con);
                 notif_text=con.getString(R.string.update_notif_images);
             }
             if (msgs_ctr>0){
-                DatabaseManager2.addMessages(msgList,con);
+                DatabaseManager.addMessages(msgList,con);
                 notif_text=con.getString(R.string.update_notif_msgs);
             }
             // Checked last so that a version containing both kinds overrides the single-kind text

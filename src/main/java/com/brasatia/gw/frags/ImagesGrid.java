@@ -14,7 +14,7 @@ import com.brasatia.gw.ImagesPagerActivity;
 import com.brasatia.gw.MainActivity;
 import com.brasatia.gw.R;
 import com.brasatia.gw.data.ImageModel;
-import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.db.DatabaseManager;
 import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -68,9 +68,9 @@ public class ImagesGrid extends SherlockFragment {
 		// Only type 1 reads the full image list. Every other type, including the default 4, reads
 		// favourites.
 		if (ImageType == Constants.ListType.NORMAL)
-			list = (ArrayList) DatabaseManager2.getImages(con);
+			list = (ArrayList) DatabaseManager.getImages(con);
 		else
-			list = (ArrayList) DatabaseManager2.getFavImages(con);
+			list = (ArrayList) DatabaseManager.getFavImages(con);
 		// The adapter reads the fragment's list field on every call. Reassigning the list and
 		// calling notifyDataSetChanged is enough to switch what is shown.
 		adapter = new ImageAdapter(con);
@@ -205,14 +205,14 @@ public class ImagesGrid extends SherlockFragment {
 	 */
 	public void showFav() {
 		ImageType = Constants.ListType.FAVORITES;
-		list = (ArrayList) DatabaseManager2.getFavImages(con);
+		list = (ArrayList) DatabaseManager.getFavImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Fav");
 	}
 
 	public void showNormal() {
 		ImageType = Constants.ListType.NORMAL;
-		list = (ArrayList) DatabaseManager2.getImages(con);
+		list = (ArrayList) DatabaseManager.getImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Normal");
 	}

@@ -18,7 +18,7 @@ import com.brasatia.gw.ImagesPagerActivity;
 import com.brasatia.gw.MainActivity;
 import com.brasatia.gw.R;
 import com.brasatia.gw.data.ImageModel;
-import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.db.DatabaseManager;
 import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -64,9 +64,9 @@ public class ImagesNormalGrid extends SherlockFragment {
 		// Type 1 loads all images. Every other value loads favourites, and top-100 is only reached
 		// through showTop.
 		if (ImageType == Constants.ListType.NORMAL)
-			list = (ArrayList) DatabaseManager2.getImages(con);
+			list = (ArrayList) DatabaseManager.getImages(con);
 		else
-			list = (ArrayList) DatabaseManager2.getFavImages(con);
+			list = (ArrayList) DatabaseManager.getFavImages(con);
 		adapter = new ImageAdapter(con);
 		listView.setAdapter(adapter);
 		TextView empty = (TextView) v.findViewById(R.id.emptyElement);
@@ -195,7 +195,7 @@ public class ImagesNormalGrid extends SherlockFragment {
 
 	public void showFav() {
 		ImageType = Constants.ListType.FAVORITES;
-		list = (ArrayList) DatabaseManager2.getFavImages(con);
+		list = (ArrayList) DatabaseManager.getFavImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Fav");
 	}
@@ -206,14 +206,14 @@ public class ImagesNormalGrid extends SherlockFragment {
 	 */
 	public void showTop() {
 		ImageType = Constants.ListType.TOP100;
-		list = (ArrayList) DatabaseManager2.getTop100Images(con);
+		list = (ArrayList) DatabaseManager.getTop100Images(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: TOP100");
 	}
 
 	public void showNormal() {
 		ImageType = Constants.ListType.NORMAL;
-		list = (ArrayList) DatabaseManager2.getImages(con);
+		list = (ArrayList) DatabaseManager.getImages(con);
 		adapter.notifyDataSetChanged();
 		Util.Log("Images: Normal");
 	}

@@ -25,7 +25,7 @@ import com.brasatia.gw.MainActivity;
 import com.brasatia.gw.R;
 import com.brasatia.gw.adapters.MessagesListAdapter;
 import com.brasatia.gw.data.MsgModel;
-import com.brasatia.gw.db.DatabaseManager2;
+import com.brasatia.gw.db.DatabaseManager;
 import com.brasatia.gw.util.Constants;
 import com.brasatia.gw.util.Util;
 
@@ -80,11 +80,11 @@ public class MessagesList extends SherlockListFragment
     	 adapter= new MessagesListAdapter(con);
     	// Any type other than 1 or 3 loads favourites.
     	if(messagesType==Constants.ListType.NORMAL)
-    	items=DatabaseManager2.getMessages(con);
+    	items=DatabaseManager.getMessages(con);
     	else if(messagesType==Constants.ListType.TOP100)
-    	  items=DatabaseManager2.getTop100Messages(con);
+    	  items=DatabaseManager.getTop100Messages(con);
     	else
-      	 items=DatabaseManager2.getFavMessages(con);
+      	 items=DatabaseManager.getFavMessages(con);
     	
     	if(items.size()>0)
         	empty.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class MessagesList extends SherlockListFragment
     public void showNormal(){
     	
     	messagesType=Constants.ListType.NORMAL;
-    	items=DatabaseManager2.getMessages(getActivity());
+    	items=DatabaseManager.getMessages(getActivity());
     	// Each show method resets the empty text, because one TextView serves all three lists.
     	empty.setText("لا توجد رسائل ");
     	 adapter.setMessages(items);
@@ -129,7 +129,7 @@ public class MessagesList extends SherlockListFragment
     public void showFav(){
     	
     	messagesType=Constants.ListType.FAVORITES;
-    	items=DatabaseManager2.getFavMessages(getActivity());
+    	items=DatabaseManager.getFavMessages(getActivity());
     	empty.setText("لا توجد رسائل بالمفضلة");
     	 try{
          // The empty view is attached only once. A later call finds it already set and skips this.
@@ -197,24 +197,24 @@ public class MessagesList extends SherlockListFragment
                        	// In the favourites list, removing a favourite reloads the list so the
                        	// removed row disappears. pos is not reused after this.
                        	if(messagesType==Constants.ListType.FAVORITES) {
-                       		DatabaseManager2.addMessageToFav(items.get(pos).id,
+                       		DatabaseManager.addMessageToFav(items.get(pos).id,
                             		getActivity(), 0);
                        	android.widget.Toast.makeText
                        	(con, "تم الحذف من المفضلة", android.widget.Toast.LENGTH_SHORT).show();
-                       	items=DatabaseManager2.getFavMessages(getActivity());
+                       	items=DatabaseManager.getFavMessages(getActivity());
                        	
                        	}
                        	else {
                        		if(items.get(pos).is_fav)
                        		{
-                       		DatabaseManager2.addMessageToFav(items.get(pos).id,
+                       		DatabaseManager.addMessageToFav(items.get(pos).id,
                                     getActivity(), 0);
                        		android.widget.Toast.makeText
                         	(con, "تم الحذف من المفضلة", android.widget.Toast.LENGTH_SHORT).show();
                        		}
                           else
                           {
-                       	   DatabaseManager2.addMessageToFav(items.get(pos).id,
+                       	   DatabaseManager.addMessageToFav(items.get(pos).id,
                            		getActivity(), 1);
                            	android.widget.Toast.makeText
                            	(con, "تم الاضافة للمفضلة"
@@ -355,7 +355,7 @@ public class MessagesList extends SherlockListFragment
     
     public void showTop(){
     	messagesType=Constants.ListType.TOP100;
-    	items=DatabaseManager2.getTop100Messages(getActivity());
+    	items=DatabaseManager.getTop100Messages(getActivity());
     	empty.setText("لا توجد رسائل مميزة");
     	 try{
          if(getListView().getEmptyView()==null)

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Class DatabaseManager2.
+ * The Class DatabaseManager.
  */
-public class DatabaseManager2 {
+public class DatabaseManager {
 	  
     
 	private InputStream is = null;
