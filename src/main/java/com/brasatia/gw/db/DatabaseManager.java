@@ -55,17 +55,17 @@ public class DatabaseManager {
 			StringBuilder sb = new StringBuilder();
 		 
 			sb.append("SELECT  count(ID) FROM [LINKS]  ");
-			String s2 = sb.toString();
-			Cursor mqCur;
-			mqCur = db.rawQuery(s2, null);
-			if (mqCur.moveToFirst()) {
+			String query = sb.toString();
+			Cursor cursor;
+			cursor = db.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
-					String count = mqCur.getString(0);
+					String count = cursor.getString(0);
 					Util.Log("Total DB Photos: " + count);
-				} while (mqCur.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) { 
 		}
@@ -75,19 +75,19 @@ public class DatabaseManager {
 	 * Inserts all messages in one transaction; a duplicate ID makes insert return -1 without
 	 * throwing, so that row is skipped and the rest still commit.
 	 */
-	public static boolean addMessages(List<MsgModel> mlst, Context myContext)
+	public static boolean addMessages(List<MsgModel> messages, Context myContext)
 			throws Exception {  
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			ContentValues newTaskValue = new ContentValues();
-			for (MsgModel mm : mlst) {
-				newTaskValue = new ContentValues();
-				newTaskValue.put("ID", mm.id);
-				newTaskValue.put("MESSAGE", mm.title);
+			ContentValues values = new ContentValues();
+			for (MsgModel msg : messages) {
+				values = new ContentValues();
+				values.put("ID", msg.id);
+				values.put("MESSAGE", msg.title);
 
-				db.insert("MSGS", null, newTaskValue);
+				db.insert("MSGS", null, values);
 			}
 
 			db.setTransactionSuccessful();
@@ -122,7 +122,7 @@ public class DatabaseManager {
 	public static List<MsgModel> getMessages(Context myContext) {
 		 
 		ArrayList<MsgModel> lst = new ArrayList<MsgModel>();
-		MsgModel cm = null;
+		MsgModel msg = null;
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -130,29 +130,29 @@ public class DatabaseManager {
 			int show_limit=getShowLimit(myContext);
 			// Newest first by numeric ID, capped at the show limit.
 			sb.append("SELECT  * FROM [MSGS]    ORDER BY ID DESC LIMIT "+Integer.toString(show_limit));
-			String s2 = sb.toString();
-			Cursor mqCur;
-			mqCur = db.rawQuery(s2, null);
-			if (mqCur.moveToFirst()) {
+			String query = sb.toString();
+			Cursor cursor;
+			cursor = db.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
-					cm = new MsgModel();
-					cm.id = mqCur.getString(0);
-					cm.title = mqCur.getString(1);
+					msg = new MsgModel();
+					msg.id = cursor.getString(0);
+					msg.title = cursor.getString(1);
 					// Stored text holds a literal backslash-n pair; it is turned into the platform
 					// line break for display.
-					cm.title=cm.title.replace("\\n", System.getProperty("line.separator"));
+					msg.title=msg.title.replace("\\n", System.getProperty("line.separator"));
 					// Columns are read by position, so this relies on the MSGS order ID, MESSAGE,
 					// IS_NEW, IS_FAV.
-					cm.isNew = mqCur.getString(2).equals("1") ? true : false;
-					cm.is_fav = mqCur.getString(3).equals("1") ? true : false;
+					msg.isNew = cursor.getString(2).equals("1") ? true : false;
+					msg.is_fav = cursor.getString(3).equals("1") ? true : false;
 					
 					
-					lst.add(cm);
+					lst.add(msg);
 					 
-				} while (mqCur.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -198,10 +198,10 @@ public class DatabaseManager {
 					SQLiteDatabase db = dbHelper.getWritableDatabase();
 					ContentValues args = new ContentValues();
 					args.put("LINK_ID", id);
-					String[] args2 = { id };
+					String[] whereArgs = { id };
 					// Deleting first keeps one RECENT row per link and moves a revisited link to
 					// the newest position.
-					db.delete("RECENT","LINK_ID=?", args2);
+					db.delete("RECENT","LINK_ID=?", whereArgs);
 					db.insert("RECENT", null, args);
 					db.close();
 				 
@@ -215,31 +215,31 @@ public class DatabaseManager {
 	public static List<MsgModel> getFavMessages(Context myContext) {
 
 		ArrayList<MsgModel> lst = new ArrayList<MsgModel>();
-		MsgModel cm = null;
+		MsgModel msg = null;
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			StringBuilder sb = new StringBuilder();
 			sb.append("SELECT  * FROM [MSGS]  WHERE   IS_FAV=1 ORDER BY ID DESC"   );
-			String s2 = sb.toString();
-			Cursor mqCur;
-			mqCur = db.rawQuery(s2, null);
-			if (mqCur.moveToFirst()) {
+			String query = sb.toString();
+			Cursor cursor;
+			cursor = db.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
-					cm = new MsgModel();
-					cm.id = mqCur.getString(0);
-					cm.title = mqCur.getString(1);
-					cm.title=cm.title.replace("\\n", System.getProperty("line.separator"));
-					cm.isNew = mqCur.getString(2).equals("1") ? true : false;
-					cm.is_fav = mqCur.getString(3).equals("1") ? true : false;
+					msg = new MsgModel();
+					msg.id = cursor.getString(0);
+					msg.title = cursor.getString(1);
+					msg.title=msg.title.replace("\\n", System.getProperty("line.separator"));
+					msg.isNew = cursor.getString(2).equals("1") ? true : false;
+					msg.is_fav = cursor.getString(3).equals("1") ? true : false;
 					
 					
-					lst.add(cm);
+					lst.add(msg);
 					 
-				} while (mqCur.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -258,9 +258,9 @@ public class DatabaseManager {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			try {
-				ContentValues args1 = new ContentValues();
-				args1.put("IS_NEW", "0");
-				db.update("CATS", args1, null, null);
+				ContentValues values = new ContentValues();
+				values.put("IS_NEW", "0");
+				db.update("CATS", values, null, null);
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
@@ -280,37 +280,37 @@ public class DatabaseManager {
 	public static List<MsgModel> getTop10Messages(Context myContext,String top_showed_msg) {
 		
 		ArrayList<MsgModel> lst = new ArrayList<MsgModel>();
-		MsgModel cm = null;
-		Cursor mqCur = null;
+		MsgModel msg = null;
+		Cursor cursor = null;
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			StringBuilder sb = new StringBuilder(); 
-			String[]  top= top_showed_msg.split(" ");  
-			for(String a:top){
+			String[]  ids= top_showed_msg.split(" ");  
+			for(String id:ids){
 				sb.append("SELECT  * FROM [MSGS]  WHERE   ID=?"  );
-				String s2 = sb.toString();
-				mqCur = null;
-				mqCur = db.rawQuery(s2, new String[] { a });
-				if (mqCur.moveToFirst()) {
+				String query = sb.toString();
+				cursor = null;
+				cursor = db.rawQuery(query, new String[] { id });
+				if (cursor.moveToFirst()) {
 					do {
-						cm = new MsgModel();
-						cm.id = mqCur.getString(0);
-						cm.title = mqCur.getString(1);
-						cm.title=cm.title.replace("\\n", System.getProperty("line.separator"));
-						cm.isNew = mqCur.getString(2).equals("1") ? true : false;
-						cm.is_fav = mqCur.getString(3).equals("1") ? true : false;
-						lst.add(cm); 
-					} while (mqCur.moveToNext());
+						msg = new MsgModel();
+						msg.id = cursor.getString(0);
+						msg.title = cursor.getString(1);
+						msg.title=msg.title.replace("\\n", System.getProperty("line.separator"));
+						msg.isNew = cursor.getString(2).equals("1") ? true : false;
+						msg.is_fav = cursor.getString(3).equals("1") ? true : false;
+						lst.add(msg); 
+					} while (cursor.moveToNext());
 				}
-				mqCur.close();
+				cursor.close();
 				// The builder is emptied so the next query is not appended to the previous one.
 				sb.setLength(0);
 		 
 			}
 		 
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -323,20 +323,20 @@ public class DatabaseManager {
 	 * IMAGES 
 	 * 
 	 ***********/
-	public static boolean addImages(List<ImageModel> mlst, Context myContext)
+	public static boolean addImages(List<ImageModel> images, Context myContext)
 			throws Exception {
 	 
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			ContentValues newTaskValue = new ContentValues();
-			for (ImageModel cm : mlst) {
-				newTaskValue = new ContentValues();
-				newTaskValue.put("ID", cm.id);
-				newTaskValue.put("URL", cm.url);
+			ContentValues values = new ContentValues();
+			for (ImageModel image : images) {
+				values = new ContentValues();
+				values.put("ID", image.id);
+				values.put("URL", image.url);
 
-				db.insert("IMAGES", null, newTaskValue);
+				db.insert("IMAGES", null, values);
 			}
 
 			db.setTransactionSuccessful();
@@ -363,7 +363,7 @@ public class DatabaseManager {
 		ArrayList<ImageModel> lst = new ArrayList<ImageModel>();
 		// IMAGES column order is ID, URL, IS_FAV, IS_NEW, unlike MSGS, so the flags are read in
 		// swapped positions.
-		ImageModel cm = null;
+		ImageModel image = null;
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -371,23 +371,23 @@ public class DatabaseManager {
 			int show_limit=getShowLimit(myContext);
 			// Fixed cap of 300; the show limit is read but not applied here.
 			sb.append("SELECT  * FROM [IMAGES]  ORDER BY ID desc LIMIT 300");
-			String s2 = sb.toString();
-			Cursor mqCur;
-			mqCur = db.rawQuery(s2, null);
-			if (mqCur.moveToFirst()) {
+			String query = sb.toString();
+			Cursor cursor;
+			cursor = db.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
-					cm = new ImageModel();
-					cm.id = mqCur.getString(0);
-					cm.url = mqCur.getString(1);
-					cm.is_fav = mqCur.getString(2).equals("1") ? true : false;
-					cm.isNew = mqCur.getString(3).equals("1") ? true : false;
+					image = new ImageModel();
+					image.id = cursor.getString(0);
+					image.url = cursor.getString(1);
+					image.is_fav = cursor.getString(2).equals("1") ? true : false;
+					image.isNew = cursor.getString(3).equals("1") ? true : false;
 					
-					lst.add(cm);
+					lst.add(image);
 					 
-				} while (mqCur.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -398,7 +398,7 @@ public class DatabaseManager {
 	public static List<ImageModel> getFavImages(Context myContext) {
 		 
 		ArrayList<ImageModel> lst = new ArrayList<ImageModel>();
-		ImageModel cm = null;
+		ImageModel image = null;
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -406,23 +406,23 @@ public class DatabaseManager {
 			int show_limit=getShowLimit(myContext);
 			// Favourites are in ascending ID order, unlike the other lists.
 			sb.append("SELECT  * FROM [IMAGES]  where  IS_FAV=1 ORDER BY ID  LIMIT "+Integer.toString(show_limit));
-			String s2 = sb.toString();
-			Cursor mqCur;
-			mqCur = db.rawQuery(s2, null);
-			if (mqCur.moveToFirst()) {
+			String query = sb.toString();
+			Cursor cursor;
+			cursor = db.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
 				do {
-					cm = new ImageModel();
-					cm.id = mqCur.getString(0);
-					cm.url = mqCur.getString(1);
-					cm.is_fav = mqCur.getString(2).equals("1") ? true : false;
-					cm.isNew = mqCur.getString(3).equals("1") ? true : false;
+					image = new ImageModel();
+					image.id = cursor.getString(0);
+					image.url = cursor.getString(1);
+					image.is_fav = cursor.getString(2).equals("1") ? true : false;
+					image.isNew = cursor.getString(3).equals("1") ? true : false;
 					
-					lst.add(cm);
+					lst.add(image);
 					 
-				} while (mqCur.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -451,35 +451,35 @@ public class DatabaseManager {
 	 * Each line is "id;url"; a line without a separator is logged and skipped but still counted.
 	 */
 	public static int readImagesFile(Context con) {
-		int ctr = 0;
+		int lineCount = 0;
 		try {
 			List<ImageModel> imgList=new ArrayList<ImageModel>();
 			AssetManager am = con.getAssets();
-			ImageModel im;
+			ImageModel image;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					am.open("links.txt"), "UTF-8"));
 			StringBuilder sn = new StringBuilder();
-			for (String temp2; (temp2 = reader.readLine()) != null;) {
-				sn.append(temp2);
+			for (String line; (line = reader.readLine()) != null;) {
+				sn.append(line);
 
 				try {
 					 
-					im = new ImageModel();
+					image = new ImageModel();
 				 
-					im.id = temp2.split(";")[0];
-					im.url = temp2.split(";")[1];
+					image.id = line.split(";")[0];
+					image.url = line.split(";")[1];
 					 
-					imgList.add(im);
+					imgList.add(image);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ctr += 1;
+				lineCount += 1;
 				 
 			}
 			reader.close();
 			// The count covers every line read, so a file of only bad lines still inserts an empty
 			// batch and sets the flag.
-			if(ctr>0){
+			if(lineCount>0){
 				addImages(imgList,con);
 				
 				SharedPreferences sharedPref = PreferenceManager
@@ -490,7 +490,7 @@ public class DatabaseManager {
 					edit.putBoolean("db_created", true);
 					edit.commit();
 				
-				return ctr;
+				return lineCount;
 			}
 		
 
@@ -506,41 +506,41 @@ public class DatabaseManager {
 	 */
 	public static List<ImageModel> getTop100Images(Context myContext) {
 		
-		String msgIds=PreferenceManager
+		String imgIds=PreferenceManager
 				.getDefaultSharedPreferences(myContext)
 				.getString(	"top_imgs","360 542 558 320 510 352 329 357 365 488 348 498 490 473 441 493 364 451 537 564 363 315 342 480 526 555 492 485 494 317 239 330 528 314 474 522 305 487 534 339 482 524 479 325 338 350 541 544 484 513 353 516 354 476 481 358 458 356 511 540 355 326 289 259 370 297 470 288 547 551 442 283 334 501 545 349 550 273 535 346 536 272 327 302 331 496 478 285 361 347 503 574 333 322 570 557 465 307 477 438");
 
 		ArrayList<ImageModel> lst = new ArrayList<ImageModel>();
-		ImageModel cm = null;
-		Cursor mqCur = null;
+		ImageModel image = null;
+		Cursor cursor = null;
 		try {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			StringBuilder sb = new StringBuilder(); 
-			String[]  top= msgIds.split(" ");  
-			for(String a:top){
+			String[]  ids= imgIds.split(" ");  
+			for(String id:ids){
 				sb.append("SELECT  * FROM [IMAGES]  where  id=? ORDER BY ID desc  ");
-				String s2 = sb.toString();
-				mqCur = null;
-				mqCur = db.rawQuery(s2, new String[] { a });
-				if (mqCur.moveToFirst()) {
+				String query = sb.toString();
+				cursor = null;
+				cursor = db.rawQuery(query, new String[] { id });
+				if (cursor.moveToFirst()) {
 					do {
-						cm = new ImageModel();
-						cm.id = mqCur.getString(0);
-						cm.url = mqCur.getString(1);
-						cm.is_fav = mqCur.getString(2).equals("1") ? true : false;
-						cm.isNew = mqCur.getString(3).equals("1") ? true : false;
+						image = new ImageModel();
+						image.id = cursor.getString(0);
+						image.url = cursor.getString(1);
+						image.is_fav = cursor.getString(2).equals("1") ? true : false;
+						image.isNew = cursor.getString(3).equals("1") ? true : false;
 						
-						lst.add(cm); 
-					} while (mqCur.moveToNext());
+						lst.add(image); 
+					} while (cursor.moveToNext());
 				}
-				mqCur.close();
+				cursor.close();
 				sb.setLength(0);
 		 
 			}
 		 
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -553,8 +553,8 @@ public class DatabaseManager {
 	public static List<MsgModel> getTop100Messages(Context myContext) {
 
 		ArrayList<MsgModel> lst = new ArrayList<MsgModel>();
-		MsgModel cm = null;
-		Cursor mqCur = null;
+		MsgModel msg = null;
+		Cursor cursor = null;
 		try {
 			String msgIds=PreferenceManager
 					.getDefaultSharedPreferences(myContext)
@@ -562,31 +562,31 @@ public class DatabaseManager {
 			MyDatabaseHelper dbHelper = new MyDatabaseHelper(myContext);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			StringBuilder sb = new StringBuilder(); 
-			String[]  top= msgIds.split(" ");  
+			String[]  ids= msgIds.split(" ");  
 			int show_limit=getShowLimit(myContext);
-			for(String a:top){
+			for(String id:ids){
 				sb.append("SELECT  * FROM [MSGS]  where id=?  ORDER BY ID DESC LIMIT "+Integer.toString(show_limit) );
-				String s2 = sb.toString();
-				mqCur = null;
-				mqCur = db.rawQuery(s2, new String[] { a });
-				if (mqCur.moveToFirst()) {
+				String query = sb.toString();
+				cursor = null;
+				cursor = db.rawQuery(query, new String[] { id });
+				if (cursor.moveToFirst()) {
 					do {
-						cm = new MsgModel();
-						cm.id = mqCur.getString(0);
-						cm.title = mqCur.getString(1);
-						cm.title=cm.title.replace("\\n", System.getProperty("line.separator"));
-						cm.isNew = mqCur.getString(2).equals("1") ? true : false;
-						cm.is_fav = mqCur.getString(3).equals("1") ? true : false;
-						lst.add(cm); 
-					} while (mqCur.moveToNext());
+						msg = new MsgModel();
+						msg.id = cursor.getString(0);
+						msg.title = cursor.getString(1);
+						msg.title=msg.title.replace("\\n", System.getProperty("line.separator"));
+						msg.isNew = cursor.getString(2).equals("1") ? true : false;
+						msg.is_fav = cursor.getString(3).equals("1") ? true : false;
+						lst.add(msg); 
+					} while (cursor.moveToNext());
 				}
-				mqCur.close();
+				cursor.close();
 				sb.setLength(0);
 		 
 			}
 		 
-			if (mqCur != null && !mqCur.isClosed())
-				mqCur.close();
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
 			db.close();
 		} catch (Exception e) {
 			 
@@ -598,32 +598,32 @@ public class DatabaseManager {
 	 * db_created itself.
 	 */
 	public static int readMessagesFile(Context con) { 
-		int ctr = 0;
+		int lineCount = 0;
 		try {
 			List<MsgModel> msgList=new ArrayList<MsgModel>();
 			AssetManager am = con.getAssets();
-			MsgModel im;
+			MsgModel msg;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					am.open("words.txt"), "UTF-8"));
 			StringBuilder sn = new StringBuilder();
-			for (String temp2; (temp2 = reader.readLine()) != null;) {
-				sn.append(temp2);
+			for (String line; (line = reader.readLine()) != null;) {
+				sn.append(line);
 
 				try { 
-						im = new MsgModel();
-						im.id = temp2.split(";")[0];
-						im.title = temp2.split(";")[1]; 
-						msgList.add(im);
+						msg = new MsgModel();
+						msg.id = line.split(";")[0];
+						msg.title = line.split(";")[1]; 
+						msgList.add(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ctr += 1;
+				lineCount += 1;
 				 
 			}
 			reader.close();
-			if(ctr>0){
+			if(lineCount>0){
 				addMessages(msgList,con);
-				return ctr;
+				return lineCount;
 			}
 		
 
