@@ -115,9 +115,8 @@ public class DatabaseManager {
 	 */
 	private static int getShowLimit(Context con) {
 		 
-		int dbv = PreferenceManager.getDefaultSharedPreferences(con)
+		return PreferenceManager.getDefaultSharedPreferences(con)
 .getInt("show_limit", 1500);
-		 return dbv;
 	}
 	public static List<MsgModel> getMessages(Context myContext) {
 		 
