@@ -22,7 +22,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * RECENT keeps link ids in insertion order through its autoincrement key.
 	 */
-	private static final String DATABASE_CREATE_Recent = "create table RECENT (" + "[ID] INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT,"	 + 
+	private static final String RECENT_TABLE = "create table RECENT (" + "[ID] INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT,"	 + 
 			"LINK_ID INTEGER not null"
 			+ ");";
 	private static final String DATABASE_NAME = "GreatWords";
@@ -31,27 +31,27 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private static final int DATABASE_VERSION = 1;
 
-	public MyDatabaseHelper(Context paramContext) {
-		super(paramContext, DATABASE_NAME, null, DATABASE_VERSION);
+	public MyDatabaseHelper(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
-	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public void onCreate(SQLiteDatabase db) {
 		Log.v("MyDatabaseHelper.class.getName()", "Create");
-		paramSQLiteDatabase.execSQL(IMAGES_TABLE);
-		paramSQLiteDatabase.execSQL( 
-				DATABASE_CREATE_Recent);
-		paramSQLiteDatabase.execSQL(MSGS_TABLE);
+		db.execSQL(IMAGES_TABLE);
+		db.execSQL( 
+				RECENT_TABLE);
+		db.execSQL(MSGS_TABLE);
 	}
 
 	/**
 	 * Drops MSGS, IMAGES and RECENT, losing favourites, then recreates them.
 	 */
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-		Log.v(MyDatabaseHelper.class.getName(), "Upgrading database from version " + paramInt1 + " to " + paramInt2 + ", which will destroy all old data");
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS IMAGES");
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS MSGS");
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS RECENT");
-		onCreate(paramSQLiteDatabase);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		Log.v(MyDatabaseHelper.class.getName(), "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+		db.execSQL("DROP TABLE IF EXISTS IMAGES");
+		db.execSQL("DROP TABLE IF EXISTS MSGS");
+		db.execSQL("DROP TABLE IF EXISTS RECENT");
+		onCreate(db);
 	}
 
 }
