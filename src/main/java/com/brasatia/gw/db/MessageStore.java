@@ -482,16 +482,16 @@ public class MessageStore {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
 				do {
-					ImageSettings ins=new ImageSettings();
-					ins.value=cursor.getString(0);
-					ins.key=cursor.getString(1);
+					ImageSettings category=new ImageSettings();
+					category.value=cursor.getString(0);
+					category.key=cursor.getString(1);
 					// Column 2 must be numeric. Null or other text throws and ends the list early.
 					// A count above zero sets hasNew.
-					ins.hasNew=Integer.parseInt(cursor.getString(2))>0;
-					ins.newCount=Integer.parseInt(cursor.getString(2));
-					ins.visible=cursor.getString(3).equals("1");
-					ins.key=ins.key.replace("????? ", "");
-					categories.add(ins);
+					category.hasNew=Integer.parseInt(cursor.getString(2))>0;
+					category.newCount=Integer.parseInt(cursor.getString(2));
+					category.visible=cursor.getString(3).equals("1");
+					category.key=category.key.replace("????? ", "");
+					categories.add(category);
 				} while (cursor.moveToNext());
 			}
 			
@@ -522,14 +522,14 @@ public class MessageStore {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
 				do {
-					ImageSettings ins=new ImageSettings();
-					ins.value=cursor.getString(0);
-					ins.key=cursor.getString(1);
-					ins.hasNew=Integer.parseInt(cursor.getString(2))>0;
-					ins.newCount=Integer.parseInt(cursor.getString(2));
-					ins.visible=cursor.getString(3).equals("1");
-					ins.key=ins.key.replace("????? ", "");
-					categories.add(ins);
+					ImageSettings category=new ImageSettings();
+					category.value=cursor.getString(0);
+					category.key=cursor.getString(1);
+					category.hasNew=Integer.parseInt(cursor.getString(2))>0;
+					category.newCount=Integer.parseInt(cursor.getString(2));
+					category.visible=cursor.getString(3).equals("1");
+					category.key=category.key.replace("????? ", "");
+					categories.add(category);
 				} while (cursor.moveToNext());
 			}
 			
@@ -787,7 +787,7 @@ public class MessageStore {
 		try
 		{
 			
-			 List<CategoryItem> txtFotos=new ArrayList<CategoryItem>();
+			 List<CategoryItem> messages=new ArrayList<CategoryItem>();
 			 
 
 			 
@@ -807,7 +807,7 @@ public class MessageStore {
 		    		item.label="1";
 		    		item.preview=line.split(";")[0];
 		    		item.name="2";
-		    		txtFotos.add(item);
+		    		messages.add(item);
 		        } catch (Exception ex)
 		        {ex.printStackTrace();}
 		        // A line is counted even when building its item threw, so the count can be higher
@@ -825,7 +825,7 @@ public class MessageStore {
 				// The delete happens in its own transaction before the import. If the import then
 				// fails, the old messages are already gone.
 				clearMessages(ctx);
-				importMessages(txtFotos,ctx);
+				importMessages(messages,ctx);
 				return n_processed;
 			} else
 			return 0;
@@ -936,10 +936,10 @@ public class MessageStore {
 			db.beginTransaction();
 			
 			//reset all new categories
-			ContentValues c_values = new ContentValues();
-			c_values.put("IS_NEW", "0");
-			db.update("MSG_CAT", c_values, null,null);
-			db.update("MESSAGES", c_values, null,null);
+			ContentValues resetValues = new ContentValues();
+			resetValues.put("IS_NEW", "0");
+			db.update("MSG_CAT", resetValues, null,null);
+			db.update("MESSAGES", resetValues, null,null);
 			
 			for (CategoryItem msg:messages)
 			{
@@ -957,11 +957,11 @@ public class MessageStore {
 				// No ID is given, so the database assigns one to each inserted message.
 				db.insert("MESSAGES", null, values);
 				
-				ContentValues s_values = new ContentValues();
-				s_values.put("IS_NEW", "1");
+				ContentValues newValues = new ContentValues();
+				newValues.put("IS_NEW", "1");
 				// Every inserted message also flags its own category as new, so the categories
 				// flagged are exactly those in this batch.
-				db.update("MSG_CAT", s_values, "ID=?", new String[] { categoryId });
+				db.update("MSG_CAT", newValues, "ID=?", new String[] { categoryId });
 			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
