@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.brasatia.gw.util.ThemeHelper;
-import com.brasatia.gw.msg.fragment.MessagePagerFragment2;
+import com.brasatia.gw.msg.fragment.MessagePagerFragment;
 
 public class MessageActivity extends ActionBarActivity {
 	private String title = "";
@@ -83,7 +83,7 @@ public class MessageActivity extends ActionBarActivity {
 			String cat_id = extras.getString("cat_id");
 
 			// FRAGMENT SETUP
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, pos, type,msgId,""), "msg_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment(cat_id, pos, type,msgId,""), "msg_pager").addToBackStack("").commit();
 		
 		}
 			break;
@@ -94,7 +94,7 @@ public class MessageActivity extends ActionBarActivity {
 			String cat_id = extras.getString("cat_id");
 
 			// FRAGMENT SETUP
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2(cat_id, pos, type,msgId,""), "msg_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment(cat_id, pos, type,msgId,""), "msg_pager").addToBackStack("").commit();
 		
 		}
 		break;
@@ -105,7 +105,7 @@ public class MessageActivity extends ActionBarActivity {
 
 			int pos = extras.getInt("pos");
 			
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment2("0",pos,type,msgId,""), "msg_pager").addToBackStack("").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessagePagerFragment("0",pos,type,msgId,""), "msg_pager").addToBackStack("").commit();
 			
 
 		}

@@ -4,17 +4,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.brasatia.gw.msg.fragment.MessageListFragment2;
+import com.brasatia.gw.msg.fragment.MessageListFragment;
 
 /**
  * Pager adapter for the main tabs; the page count and the titles both come from the tab_titles
  * string array, so positions past 3 fall through to placeholder pages.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
-	MessageListFragment2 tabFragmentOne = new MessageListFragment2(1, "2");
-	MessageListFragment2 tabFragmentTwo = new MessageListFragment2(2, "0");
-	MessageListFragment2 tabFragmentThree = new MessageListFragment2(3, "0");
-	MessageListFragment2 tabFragmentFour = new MessageListFragment2(4, "0");
+	MessageListFragment tabFragmentOne = new MessageListFragment(1, "2");
+	MessageListFragment tabFragmentTwo = new MessageListFragment(2, "0");
+	MessageListFragment tabFragmentThree = new MessageListFragment(3, "0");
+	MessageListFragment tabFragmentFour = new MessageListFragment(4, "0");
 	final TabMainActivity activity;
 
 	public TabPagerAdapter(TabMainActivity activity, FragmentManager fm) {
@@ -29,16 +29,16 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 		// single tabFragmentFour instance held by this adapter.
 		switch (position) {
 		case 0:
-			fragment = new MessageListFragment2(1, "2");
+			fragment = new MessageListFragment(1, "2");
 			break;
 		case 1:
 			fragment = tabFragmentFour;
 			break;
 		case 2:
-			fragment = new MessageListFragment2(3, "0");
+			fragment = new MessageListFragment(3, "0");
 			break;
 		case 3:
-			fragment = new MessageListFragment2(2, "0");
+			fragment = new MessageListFragment(2, "0");
 			break;
 
 		// Any position from 4 up gets a placeholder numbered position + 1, so position 4 gets

@@ -12,9 +12,9 @@ import com.brasatia.gw.util.AppUtils;
  * Opens the message screen for the tapped category, showing type 1 messages.
  */
 class CatItemClickListener implements AdapterView.OnItemClickListener {
-final CatListFragment2 fragment;
+final CatListFragment fragment;
 
-  CatItemClickListener(CatListFragment2 fragment) {
+  CatItemClickListener(CatListFragment fragment) {
 	  this.fragment = fragment;
   }
 

@@ -13,9 +13,9 @@ import com.brasatia.gw.model.CategoryItem;
  */
 
 class MessageDialogClickListener implements android.content.DialogInterface.OnClickListener {
-    final MessagePagerFragment2 fragment;
+    final MessagePagerFragment fragment;
 
-    MessageDialogClickListener(MessagePagerFragment2 fragment1) {
+    MessageDialogClickListener(MessagePagerFragment fragment1) {
         fragment = fragment1;
     }
 

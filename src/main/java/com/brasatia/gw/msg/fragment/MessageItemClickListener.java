@@ -16,9 +16,9 @@ import com.brasatia.gw.util.AppUtils;
  */
 
 class MessageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final MessageListFragment2 fragment;
+    final MessageListFragment fragment;
 
-    MessageItemClickListener(MessageListFragment2 fragment) {
+    MessageItemClickListener(MessageListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ class MessageItemClickListener implements android.widget.AdapterView.OnItemClick
         fragment.selectItem(position);
         AppUtils.logDebug("Message Item " + ((CategoryItem) fragment.adapter.items.get(position)).label);
         CategoryItem msg = (CategoryItem) fragment.adapter.items.get(position);
-        MessagePagerFragment2 pager = null;
+        MessagePagerFragment pager = null;
         switch (fragment.messageType) {
             case 1:
             case 2:
@@ -66,7 +66,7 @@ class MessageItemClickListener implements android.widget.AdapterView.OnItemClick
             // Type 6 shows messages in a pager inside the container and adds it to the back stack;
             // other types do nothing.
             case 6:
-                pager = new MessagePagerFragment2(
+                pager = new MessagePagerFragment(
                         msg.name, position,
                         fragment.messageType,
                         msg.label

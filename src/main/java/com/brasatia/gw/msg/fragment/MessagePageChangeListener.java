@@ -10,9 +10,9 @@ import com.brasatia.gw.util.AppUtils;
  *
  */
 class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    final MessagePagerFragment2 fragment;
+    final MessagePagerFragment fragment;
 
-    MessagePageChangeListener(MessagePagerFragment2 fragment1) {
+    MessagePageChangeListener(MessagePagerFragment fragment1) {
         fragment = fragment1;
     }
 

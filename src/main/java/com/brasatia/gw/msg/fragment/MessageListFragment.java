@@ -28,7 +28,7 @@ import java.util.List;
  * Fragment listing messages of one message type, with a search box that narrows the list by
  * message text.
  */
-public class MessageListFragment2 extends Fragment implements
+public class MessageListFragment extends Fragment implements
 		SearchView.OnQueryTextListener {
 
   public ActionBarActivity activity;
@@ -50,12 +50,12 @@ public class MessageListFragment2 extends Fragment implements
    * Values passed here are lost when the system recreates the fragment through the empty
    * constructor, so they are also written to and read back from the saved state.
    */
-  public MessageListFragment2(int messageType, String categoryId) {
+  public MessageListFragment(int messageType, String categoryId) {
 	  this.messageType = messageType;
 	  this.categoryId = categoryId;
   }
   
-  public MessageListFragment2(){}
+  public MessageListFragment(){}
   
   
   private void trackScreenEvent(String screenName, String cat, String action, String label) {

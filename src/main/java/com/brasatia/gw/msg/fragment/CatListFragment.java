@@ -20,7 +20,7 @@ import com.brasatia.gw.db.MessageStore;
 
 import java.util.List;
 
-public class CatListFragment2 extends Fragment {
+public class CatListFragment extends Fragment {
 
 	private ListView listView;
 	/**

@@ -31,7 +31,7 @@ import com.brasatia.gw.util.AppUtils;
 
 import java.util.List;
 
-public class MessagePagerFragment2 extends Fragment implements
+public class MessagePagerFragment extends Fragment implements
 ShareCallbacks {
 
 	/**
@@ -57,7 +57,7 @@ ShareCallbacks {
 	
 	Activity activity=null;
 
-	public MessagePagerFragment2() {
+	public MessagePagerFragment() {
 
 	}
 
@@ -73,7 +73,7 @@ ShareCallbacks {
 	 * top unseen, 4 new unseen, 6 filtered unseen. Any other value leaves the list null. catId and
 	 * msgId feed the store queries, and msgFilter is used only for type 6.
 	 */
-	public MessagePagerFragment2(String catId, int curpage, int msgtype,
+	public MessagePagerFragment(String catId, int curpage, int msgtype,
 			String msgId, String msgFilter) {
 		if (msgtype == 2)// only save current page for favorite msgs
 			currentPage = curpage;
