@@ -104,7 +104,7 @@ public class InfoFragment extends DialogFragment {
 				e.printStackTrace();
 			}
 			// The item title comes from the same index of info_list as the icon.
-			infoItems.add(new ShareItem2(this, iconArray.getString(i), icon));
+			infoItems.add(new InfoItem(this, iconArray.getString(i), icon));
 		}
 		iconArray.recycle();
 		ta.recycle();

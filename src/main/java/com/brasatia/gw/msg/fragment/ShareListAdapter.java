@@ -43,9 +43,9 @@ public class ShareListAdapter extends ArrayAdapter {
         // Recycled rows must come from this adapter, because the tag is cast straight to
         // ShareViewHolder.
         ShareViewHolder shareviewholder = (ShareViewHolder) rowView.getTag();
-        // Every element of the list must be a ShareItem2, or the cast throws.
-        shareviewholder.title.setText(((ShareItem2) item.get(position)).getLabel());
-        shareviewholder.flag.setImageDrawable(((ShareItem2) item.get(position)).getIcon());
+        // Every element of the list must be an InfoItem, or the cast throws.
+        shareviewholder.title.setText(((InfoItem) item.get(position)).getLabel());
+        shareviewholder.flag.setImageDrawable(((InfoItem) item.get(position)).getIcon());
 
         return rowView;
     }

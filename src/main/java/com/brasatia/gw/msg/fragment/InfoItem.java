@@ -3,17 +3,17 @@ package com.brasatia.gw.msg.fragment;
 import android.graphics.drawable.Drawable;
 
 /**
- * Common shared option model
+ * One option of the info dialog list
  *
  */
 
-public class ShareItem2 {
+public class InfoItem {
     final InfoFragment fragment;
 
     /**
      * Holds only the label and icon that ShareListAdapter shows for one row.
      */
-    public ShareItem2(InfoFragment fragment1, String label, Drawable icon1) {
+    public InfoItem(InfoFragment fragment1, String label, Drawable icon1) {
 
         fragment = fragment1;
         this.label = label;
