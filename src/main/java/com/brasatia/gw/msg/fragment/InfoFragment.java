@@ -165,10 +165,10 @@ public class InfoFragment extends DialogFragment {
 					new InfoCloseClickListener(this));
 
 			initItems();
-			ListAdapter shareAdpt = new ShareListAdapter(this, getActivity(),
+			ListAdapter adapter = new InfoListAdapter(this, getActivity(),
 					infoItems);
 
-			listView.setAdapter(shareAdpt);
+			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new InfoItemClickListener(this));
 
 		} catch (Exception e) {

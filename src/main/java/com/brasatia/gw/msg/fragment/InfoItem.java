@@ -11,7 +11,7 @@ public class InfoItem {
     final InfoFragment fragment;
 
     /**
-     * Holds only the label and icon that ShareListAdapter shows for one row.
+     * Holds only the label and icon that InfoListAdapter shows for one row.
      */
     public InfoItem(InfoFragment fragment1, String label, Drawable icon1) {
 

@@ -13,14 +13,14 @@ import com.brasatia.gateway.R;
 import java.util.List;
 
 /**
- * Adapter for shared items list
+ * Adapter for the info dialog option list
  *
  */
 
-public class ShareListAdapter extends ArrayAdapter {
+public class InfoListAdapter extends ArrayAdapter {
     final InfoFragment fragment;
 
-    public ShareListAdapter(InfoFragment fragment1, Activity activity1, List item) {
+    public InfoListAdapter(InfoFragment fragment1, Activity activity1, List item) {
         super(activity1, R.layout.share_list_item, item);
         this.fragment = fragment1;
         activity = activity1;
@@ -35,17 +35,17 @@ public class ShareListAdapter extends ArrayAdapter {
         if (view == null) {
             LayoutInflater layoutinflater = activity.getLayoutInflater();
             rowView = layoutinflater.inflate(R.layout.share_list_item, null);
-            ShareViewHolder viewHolder = new ShareViewHolder(this);
+            InfoViewHolder viewHolder = new InfoViewHolder(this);
             viewHolder.title = (TextView) rowView.findViewById(R.id.name);
             viewHolder.flag = (ImageView) rowView.findViewById(R.id.flag);
             rowView.setTag(viewHolder);
         }
         // Recycled rows must come from this adapter, because the tag is cast straight to
-        // ShareViewHolder.
-        ShareViewHolder shareviewholder = (ShareViewHolder) rowView.getTag();
+        // InfoViewHolder.
+        InfoViewHolder holder = (InfoViewHolder) rowView.getTag();
         // Every element of the list must be an InfoItem, or the cast throws.
-        shareviewholder.title.setText(((InfoItem) item.get(position)).getLabel());
-        shareviewholder.flag.setImageDrawable(((InfoItem) item.get(position)).getIcon());
+        holder.title.setText(((InfoItem) item.get(position)).getLabel());
+        holder.flag.setImageDrawable(((InfoItem) item.get(position)).getIcon());
 
         return rowView;
     }

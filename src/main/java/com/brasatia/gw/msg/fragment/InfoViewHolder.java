@@ -4,17 +4,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for shared options
+ * View holder for the info dialog options
  *
  */
 
-class ShareViewHolder {
-    final ShareListAdapter adapter;
+class InfoViewHolder {
+    final InfoListAdapter adapter;
 
     /**
      * Caches the row's title and icon views so they are looked up once per inflated row.
      */
-    ShareViewHolder(ShareListAdapter adapter1) {
+    InfoViewHolder(InfoListAdapter adapter1) {
         adapter = adapter1;
     }
 
