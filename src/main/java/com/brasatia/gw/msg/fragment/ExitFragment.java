@@ -72,7 +72,7 @@ public class ExitFragment extends DialogFragment {
 		btn3.setOnClickListener(new ExitCancelListener(this));
 
 		// Each option button gets its own listener that holds this fragment.
-		imageButton1.setOnClickListener(new ExitOption1003Listener(this));
+		imageButton1.setOnClickListener(new ExitRateListener(this));
 
 		// View instances
 		ImageButton share = (ImageButton) rootView.findViewById(R.id.btn_face);
@@ -88,8 +88,8 @@ public class ExitFragment extends DialogFragment {
 				R.anim.move_in_from_bottom);
 		fav.setAnimation(anim3);
 		// set listeners
-		share.setOnClickListener(new ExitOption1004Listener(this));
-		fav.setOnClickListener(new ExitOption1005Listener(this));
+		share.setOnClickListener(new ExitFacebookListener(this));
+		fav.setOnClickListener(new ExitShareListener(this));
 
 		return rootView;
 	}

@@ -3,14 +3,13 @@ package com.brasatia.gw.msg.fragment;
 import android.view.View;
 
 /**
- * Listener for first option in exit dialog
+ * Listener for third option in exit dialog
  *
  */
 
-class ExitOption1003Listener implements android.view.View.OnClickListener {
+class ExitShareListener implements android.view.View.OnClickListener {
     final ExitFragment fragment;
-
-    ExitOption1003Listener(ExitFragment fragment1) {
+    ExitShareListener(ExitFragment fragment1) {
         fragment = fragment1;
     }
 
@@ -21,12 +20,13 @@ class ExitOption1003Listener implements android.view.View.OnClickListener {
         try {
             fragment.getDialog().dismiss();
             if (fragment.listener != null) {
-                // 1003 is the id reported for the first exit option.
-                fragment.listener.onOptionSelected(1003);
+                // 1005 is the id reported for the third exit option.
+                fragment.listener.onOptionSelected(1005);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+
     }
 }

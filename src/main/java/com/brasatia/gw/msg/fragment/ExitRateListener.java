@@ -3,13 +3,14 @@ package com.brasatia.gw.msg.fragment;
 import android.view.View;
 
 /**
- * Listener for third option in exit dialog
+ * Listener for first option in exit dialog
  *
  */
 
-class ExitOption1005Listener implements android.view.View.OnClickListener {
+class ExitRateListener implements android.view.View.OnClickListener {
     final ExitFragment fragment;
-    ExitOption1005Listener(ExitFragment fragment1) {
+
+    ExitRateListener(ExitFragment fragment1) {
         fragment = fragment1;
     }
 
@@ -20,13 +21,12 @@ class ExitOption1005Listener implements android.view.View.OnClickListener {
         try {
             fragment.getDialog().dismiss();
             if (fragment.listener != null) {
-                // 1005 is the id reported for the third exit option.
-                fragment.listener.onOptionSelected(1005);
+                // 1003 is the id reported for the first exit option.
+                fragment.listener.onOptionSelected(1003);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
  *
  */
 
-class ExitOption1004Listener implements android.view.View.OnClickListener {
+class ExitFacebookListener implements android.view.View.OnClickListener {
     final ExitFragment fragment;
 
-    ExitOption1004Listener(ExitFragment fragment1) {
+    ExitFacebookListener(ExitFragment fragment1) {
         fragment = fragment1;
     }
 
