@@ -62,34 +62,34 @@ public class ExitFragment extends DialogFragment {
 		plusOneButton = (PlusOneButton) rootView.findViewById(R.id.plus_one_button);
 
 
-		Button btn1 = (Button) rootView.findViewById(R.id.button1);
-		Button btn3 = (Button) rootView.findViewById(R.id.button3);
-		ImageButton imageButton1 = (ImageButton) rootView
+		Button confirmButton = (Button) rootView.findViewById(R.id.button1);
+		Button cancelButton = (Button) rootView.findViewById(R.id.button3);
+		ImageButton rateButton = (ImageButton) rootView
 				.findViewById(R.id.imageButton1);
 
 		// button
-		btn1.setOnClickListener(new ExitConfirmListener(this));
-		btn3.setOnClickListener(new ExitCancelListener(this));
+		confirmButton.setOnClickListener(new ExitConfirmListener(this));
+		cancelButton.setOnClickListener(new ExitCancelListener(this));
 
 		// Each option button gets its own listener that holds this fragment.
-		imageButton1.setOnClickListener(new ExitRateListener(this));
+		rateButton.setOnClickListener(new ExitRateListener(this));
 
 		// View instances
-		ImageButton share = (ImageButton) rootView.findViewById(R.id.btn_face);
-		ImageButton fav = (ImageButton) rootView.findViewById(R.id.btn_share);
+		ImageButton facebookButton = (ImageButton) rootView.findViewById(R.id.btn_face);
+		ImageButton shareButton = (ImageButton) rootView.findViewById(R.id.btn_share);
 		// Each button loads its own Animation instance so they can run independently.
 		Animation anim1 = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.move_in_from_bottom);
-		imageButton1.setAnimation(anim1);
+		rateButton.setAnimation(anim1);
 		Animation anim2 = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.move_in_from_bottom);
-		share.setAnimation(anim2);
+		facebookButton.setAnimation(anim2);
 		Animation anim3 = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.move_in_from_bottom);
-		fav.setAnimation(anim3);
+		shareButton.setAnimation(anim3);
 		// set listeners
-		share.setOnClickListener(new ExitFacebookListener(this));
-		fav.setOnClickListener(new ExitShareListener(this));
+		facebookButton.setOnClickListener(new ExitFacebookListener(this));
+		shareButton.setOnClickListener(new ExitShareListener(this));
 
 		return rootView;
 	}
