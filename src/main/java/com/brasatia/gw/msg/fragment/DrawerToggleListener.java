@@ -34,8 +34,8 @@ class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle 
             return;
         }
         // Records once in preferences that the user has opened the drawer.
-        if (!fragment.fromSavedInstanceState) {
-            fragment.fromSavedInstanceState = true;
+        if (!fragment.userLearnedDrawer) {
+            fragment.userLearnedDrawer = true;
             PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
                     .edit()
                     .putBoolean("navigation_drawer_learned", true)

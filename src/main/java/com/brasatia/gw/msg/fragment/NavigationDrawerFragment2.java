@@ -41,7 +41,7 @@ public class NavigationDrawerFragment2 extends Fragment {
   /**
    * Set in the creation callback for every creation, fresh or restored.
    */
-  boolean fromSavedInstanceState;
+  boolean userLearnedDrawer;
   private int currentPosition = -1;
   private View drawerView;
   private DrawerLayout drawerLayout;
@@ -50,7 +50,7 @@ public class NavigationDrawerFragment2 extends Fragment {
   private NavigationCallbacks callbacks;
 
   /** Set once the fragment is recreated from a saved instance state. */
-  private boolean userLearnedDrawer;
+  private boolean fromSavedInstanceState;
 
   public NavigationDrawerFragment2() {
   }
@@ -205,7 +205,7 @@ public class NavigationDrawerFragment2 extends Fragment {
     
 
     // Open the drawer unless both flags are set.
-    if (!fromSavedInstanceState && !userLearnedDrawer) {
+    if (!userLearnedDrawer && !fromSavedInstanceState) {
       this.drawerLayout.openDrawer(drawerView);
     }
 
@@ -239,11 +239,11 @@ public class NavigationDrawerFragment2 extends Fragment {
     super.onCreate(savedInstanceState);
 
     PreferenceManager.getDefaultSharedPreferences(getActivity());
-    fromSavedInstanceState = true;
+    userLearnedDrawer = true;
     
     if (savedInstanceState != null) {
       currentPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
-      userLearnedDrawer = true;
+      fromSavedInstanceState = true;
     }
   }
 
