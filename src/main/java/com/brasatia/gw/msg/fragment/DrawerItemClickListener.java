@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 class DrawerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final NavigationDrawerFragment2 fragment;
 
-    DrawerItemClickListener(NavigationDrawerFragment2 fragment1) {
+    DrawerItemClickListener(NavigationDrawerFragment2 fragment) {
 
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ package com.brasatia.gw.msg.fragment;
 class DrawerRefreshTask implements Runnable {
     final NavigationDrawerFragment2 fragment;
 
-    DrawerRefreshTask(NavigationDrawerFragment2 fragment1) {
-        fragment = fragment1;
+    DrawerRefreshTask(NavigationDrawerFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

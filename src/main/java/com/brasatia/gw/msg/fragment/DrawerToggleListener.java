@@ -14,16 +14,16 @@ class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle 
     final NavigationDrawerFragment2 fragment;
 
     DrawerToggleListener(
-            NavigationDrawerFragment2 fragment1,
+            NavigationDrawerFragment2 fragment,
             Activity activity,
-            DrawerLayout drawerlayout,
+            DrawerLayout drawerLayout,
             int drawerImageRes,
             int openDrawerContentDescRes,
             int closeDrawerContentDescRes
 
     ) {
-        super(activity, drawerlayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
-        fragment = fragment1;
+        super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.fragment = fragment;
     }
 
     @Override

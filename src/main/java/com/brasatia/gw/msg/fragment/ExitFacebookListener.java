@@ -10,8 +10,8 @@ import android.view.View;
 class ExitFacebookListener implements android.view.View.OnClickListener {
     final ExitFragment fragment;
 
-    ExitFacebookListener(ExitFragment fragment1) {
-        fragment = fragment1;
+    ExitFacebookListener(ExitFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

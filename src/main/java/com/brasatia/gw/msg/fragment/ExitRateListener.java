@@ -10,8 +10,8 @@ import android.view.View;
 class ExitRateListener implements android.view.View.OnClickListener {
     final ExitFragment fragment;
 
-    ExitRateListener(ExitFragment fragment1) {
-        fragment = fragment1;
+    ExitRateListener(ExitFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

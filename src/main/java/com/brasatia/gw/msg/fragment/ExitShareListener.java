@@ -9,8 +9,8 @@ import android.view.View;
 
 class ExitShareListener implements android.view.View.OnClickListener {
     final ExitFragment fragment;
-    ExitShareListener(ExitFragment fragment1) {
-        fragment = fragment1;
+    ExitShareListener(ExitFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class InfoCloseClickListener implements android.view.View.OnClickListener {
     final InfoFragment fragment;
 
-    InfoCloseClickListener(InfoFragment fragment1) {
-        fragment = fragment1;
+    InfoCloseClickListener(InfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

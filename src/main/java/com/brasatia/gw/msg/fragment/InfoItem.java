@@ -13,11 +13,11 @@ public class InfoItem {
     /**
      * Holds only the label and icon that InfoListAdapter shows for one row.
      */
-    public InfoItem(InfoFragment fragment1, String label, Drawable icon1) {
+    public InfoItem(InfoFragment fragment, String label, Drawable icon) {
 
-        fragment = fragment1;
+        this.fragment = fragment;
         this.label = label;
-        icon = icon1;
+        this.icon = icon;
     }
 
     public String getLabel() {

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 class InfoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final InfoFragment fragment;
 
-    InfoItemClickListener(InfoFragment fragment1) {
-        fragment = fragment1;
+    InfoItemClickListener(InfoFragment fragment) {
+        this.fragment = fragment;
     }
 
 

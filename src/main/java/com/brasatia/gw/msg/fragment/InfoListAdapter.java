@@ -20,10 +20,10 @@ import java.util.List;
 public class InfoListAdapter extends ArrayAdapter {
     final InfoFragment fragment;
 
-    public InfoListAdapter(InfoFragment fragment1, Activity activity1, List item) {
-        super(activity1, R.layout.share_list_item, item);
-        this.fragment = fragment1;
-        activity = activity1;
+    public InfoListAdapter(InfoFragment fragment, Activity activity, List item) {
+        super(activity, R.layout.share_list_item, item);
+        this.fragment = fragment;
+        this.activity = activity;
         this.item = item;
     }
 

@@ -14,8 +14,8 @@ class InfoViewHolder {
     /**
      * Caches the row's title and icon views so they are looked up once per inflated row.
      */
-    InfoViewHolder(InfoListAdapter adapter1) {
-        adapter = adapter1;
+    InfoViewHolder(InfoListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     protected TextView title;

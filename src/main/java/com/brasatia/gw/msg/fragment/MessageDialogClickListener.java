@@ -15,8 +15,8 @@ import com.brasatia.gw.model.CategoryItem;
 class MessageDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final MessagePagerFragment fragment;
 
-    MessageDialogClickListener(MessagePagerFragment fragment1) {
-        fragment = fragment1;
+    MessageDialogClickListener(MessagePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     private int selectedAction;

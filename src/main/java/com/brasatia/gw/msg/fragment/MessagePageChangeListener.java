@@ -12,8 +12,8 @@ import com.brasatia.gw.util.AppUtils;
 class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MessagePagerFragment fragment;
 
-    MessagePageChangeListener(MessagePagerFragment fragment1) {
-        fragment = fragment1;
+    MessagePageChangeListener(MessagePagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 class NavigationCancelDialogListener implements android.content.DialogInterface.OnClickListener {
     final NavigationDrawerFragment2 fragment;
 
-    NavigationCancelDialogListener(NavigationDrawerFragment2 fragment1) {
-        fragment = fragment1;
+    NavigationCancelDialogListener(NavigationDrawerFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.widget.EditText;
 class NavigationInputDialogListener implements android.content.DialogInterface.OnClickListener {
     final NavigationDrawerFragment2 fragment;
 
-    NavigationInputDialogListener(NavigationDrawerFragment2 fragment1, EditText edittext) {
-        fragment = fragment1;
-        input = edittext;
+    NavigationInputDialogListener(NavigationDrawerFragment2 fragment, EditText input) {
+        this.fragment = fragment;
+        this.input = input;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.brasatia.gw.util.AppUtils;
 class RecommendShareListener implements PlusOneButton.OnPlusOneClickListener {
     final InfoFragment fragment;
 
-    RecommendShareListener(InfoFragment fragment1) {
+    RecommendShareListener(InfoFragment fragment) {
 
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override
