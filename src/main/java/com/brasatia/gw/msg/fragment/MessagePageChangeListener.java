@@ -17,22 +17,22 @@ class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // Failure to read the message is only printed, so currentPage below still updates.
         try {
-            CategoryItem msg = (CategoryItem) fragment.adapter.items.get(i);
+            CategoryItem msg = (CategoryItem) fragment.adapter.items.get(position);
             fragment.msgId = msg.label;
             fragment.messageBody = msg.preview;
             AppUtils.logDebug("MSG ID: " + fragment.msgId);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             // currentPage is set before the helper runs, so the helper receives the new index
             // twice.
-            fragment.currentPage = i;
-            fragment.updatePageInfo(fragment.currentPage, i);
+            fragment.currentPage = position;
+            fragment.updatePageInfo(fragment.currentPage, position);
         } catch (Exception e) {
             e.printStackTrace();
         }

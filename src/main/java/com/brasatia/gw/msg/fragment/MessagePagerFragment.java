@@ -180,29 +180,29 @@ ShareCallbacks {
 	}
 
 	/**
-	 * pageNum drives the "n of total" label and msgCount picks the item to mark as seen. Both are
+	 * pageNum drives the "n of total" label and itemIndex picks the item to mark as seen. Both are
 	 * zero-based; the label shows pageNum + 1, so page 0 of 5 items reads "1 <of> 5". Any failure,
 	 * such as an empty item list or an index past the end, is caught and printed, and the labels
 	 * may then be left only partly updated.
 	 */
-	void updatePageInfo(final int pageNum, int msgCount) {
+	void updatePageInfo(final int pageNum, int itemIndex) {
 		int num = pageNum + 1;
 		String total = "";
 		try {
 			int tot = adapter.items.size();
 			updateFavIcon();
-			String s1 = getString(R.string.pager_of);
-			String s2 = getString(R.string.pager_unseen);
-			total = Integer.toString(num) + " " + s1 + " "
+			String ofWord = getString(R.string.pager_of);
+			String unseenWord = getString(R.string.pager_unseen);
+			total = Integer.toString(num) + " " + ofWord + " "
 					+ Integer.toString(tot);
 			totalView.setText(total);
 			if (msgType != 2) {
 				// Marking as seen happens only outside favorites mode (msgType 2). The flag is set
 				// on the in-memory item and stored through MessageStore by its label, so the
 				// unseen count below already leaves out the current item.
-				if (adapter.items.get(msgCount).seen == false) {
-					adapter.items.get(msgCount).seen = true;
-					MessageStore.markAsSeen(adapter.items.get(msgCount).label,
+				if (adapter.items.get(itemIndex).seen == false) {
+					adapter.items.get(itemIndex).seen = true;
+					MessageStore.markAsSeen(adapter.items.get(itemIndex).label,
 							getActivity());
 
 				}
@@ -218,7 +218,7 @@ ShareCallbacks {
 					unseenView.setText("");
 				else {
 					String unseenText = "("
-							+ Integer.toString(newCount) + " " + s2 + ")";
+							+ Integer.toString(newCount) + " " + unseenWord + ")";
 					unseenView.setText(unseenText);
 				}
 			} else {
@@ -354,16 +354,16 @@ ShareCallbacks {
 	}
 
 	/**
-	 * Shares the preview of the current page as plain text. When wha is true the intent is tied to
+	 * Shares the preview of the current page as plain text. When whatsApp is true the intent is tied to
 	 * one fixed package and started as a new task. It still goes through a chooser either way.
 	 */
-	public void shareText(boolean wha) {
+	public void shareText(boolean whatsApp) {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 
 		sendIntent.setType("text/plain");
 		sendIntent.putExtra(Intent.EXTRA_TEXT, getMessageText());
-		if (wha) {
+		if (whatsApp) {
 			sendIntent.setPackage("com.whatsapp");
 			sendIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
