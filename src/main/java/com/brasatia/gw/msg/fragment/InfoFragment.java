@@ -29,7 +29,7 @@ public class InfoFragment extends DialogFragment {
 
 	
 	private List infoItems;
-	private TypedArray iconArray;
+	private TypedArray titleArray;
 	InfoItemSelectListener host;
 	private ListView listView;
     private PlusOneButton plusOneButton;
@@ -42,10 +42,10 @@ public class InfoFragment extends DialogFragment {
 
 		Resources res = getResources();
 
-		iconArray = res.obtainTypedArray(R.array.info_list);
+		titleArray = res.obtainTypedArray(R.array.info_list);
 
 		int resId = ThemeHelper.getThemeResource();
-		TypedArray ta = getActivity()
+		TypedArray iconAttrs = getActivity()
 				.getTheme()
 				.obtainStyledAttributes(
 						resId,
@@ -53,7 +53,7 @@ public class InfoFragment extends DialogFragment {
 								R.attr.shareIcon, R.attr.playIcon,
 								R.attr.mailIcon });
 
-		for (int i = 0; i < iconArray.length(); i++) {
+		for (int i = 0; i < titleArray.length(); i++) {
 			// Used when the icon lookup below throws.
 			Drawable defaultIcon = getResources().getDrawable(
 					R.drawable.ic_action_facebook_day);
@@ -62,9 +62,9 @@ public class InfoFragment extends DialogFragment {
 			try {
 				// The themed attribute is looked up first, but the switch then replaces it for
 				// indexes 0 to 4.
-				int iconResources = ta.getResourceId(i, R.attr.shareIcon);
+				int iconRes = iconAttrs.getResourceId(i, R.attr.shareIcon);
 				
-				icon = getResources().getDrawable(iconResources);
+				icon = getResources().getDrawable(iconRes);
 				switch (i) {
 				case 0:
 					icon = getResources().getDrawable(
@@ -104,10 +104,10 @@ public class InfoFragment extends DialogFragment {
 				e.printStackTrace();
 			}
 			// The item title comes from the same index of info_list as the icon.
-			infoItems.add(new InfoItem(this, iconArray.getString(i), icon));
+			infoItems.add(new InfoItem(this, titleArray.getString(i), icon));
 		}
-		iconArray.recycle();
-		ta.recycle();
+		titleArray.recycle();
+		iconAttrs.recycle();
 
 	}
 	
@@ -146,20 +146,20 @@ public class InfoFragment extends DialogFragment {
 		// Any failure while building the view is printed, and the root is still returned.
 		try {
 			listView = (ListView) root.findViewById(R.id.listView1);
-			TextView tv = (TextView) root.findViewById(R.id.dialog_title);
+			TextView titleView = (TextView) root.findViewById(R.id.dialog_title);
             plusOneButton = (PlusOneButton) root.findViewById(R.id.plus_one_button);
 
-			String[] title = getResources().getStringArray(R.array.nav_titles);
+			String[] navTitles = getResources().getStringArray(R.array.nav_titles);
 
 			try {
-				tv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
+				titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
 						"fonts/stc.otf"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// The dialog title is the fifth entry of nav_titles.
-			tv.setText(title[4]);
+			titleView.setText(navTitles[4]);
 
 			root.findViewById(R.id.button1).setOnClickListener(
 					new InfoCloseClickListener(this));
