@@ -57,9 +57,9 @@ public class CatListFragment extends Fragment {
 
 		categories = MessageStore.getShownCategories(getActivity());
 
-		CategoryAdapter cAdapter = new CategoryAdapter(getActivity(), categories);
+		CategoryAdapter adapter = new CategoryAdapter(getActivity(), categories);
 
-		listView.setAdapter(cAdapter);
+		listView.setAdapter(adapter);
 		// Restores the checked row from selectedPosition, which may have come from saved state.
 		listView.setItemChecked(selectedPosition, true);
 
@@ -109,11 +109,11 @@ public class CatListFragment extends Fragment {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle arg0) {
-		super.onSaveInstanceState(arg0);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		// The key must match the one read back in onCreate(Bundle).
-		arg0.putInt("selected_navigation_drawer_position", selectedPosition);
+		outState.putInt("selected_navigation_drawer_position", selectedPosition);
 	}
 
 	@Override

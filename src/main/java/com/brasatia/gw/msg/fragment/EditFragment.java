@@ -226,10 +226,10 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 	}
 
 	@Override
-	public void onShareItemSelected(int arg0) {
+	public void onShareItemSelected(int which) {
 		// 0 shares to WhatsApp, 1 copies to the clipboard, 2 opens the generic chooser; other
 		// values do nothing.
-		switch (arg0) {
+		switch (which) {
 		case 0:
 			shareContent(true);
 			break;
@@ -257,8 +257,8 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle arg0) {
-		super.onSaveInstanceState(arg0);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override

@@ -39,15 +39,15 @@ class MessageDialogClickListener implements android.content.DialogInterface.OnCl
                         ).preview;
             } else {
                 // Transforms the current preview and keeps the result in the in-memory item only.
-                String p = ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview;
+                String preview = ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview;
                 ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview =
                         fragment
                                 .applyStyle(
-                                        selectedAction, p);
+                                        selectedAction, preview);
             }
             // Finds the visible page by its tag, which must equal the current item index.
-            TextView txt = ((TextView) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).findViewById(R.id.msg_text));
-            txt.setText(((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview);
+            TextView textView = ((TextView) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).findViewById(R.id.msg_text));
+            textView.setText(((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview);
         } catch (Exception e) {
 
         }

@@ -61,17 +61,17 @@ public class MessageListFragment extends Fragment implements
   private void trackScreenEvent(String screenName, String cat, String action, String label) {
       // Get tracker.
       try {
-      Tracker t = ((UILApplication)getActivity().getApplicationContext()).getTracker(TrackerType.GLOBAL_TRACKER);
+      Tracker tracker = ((UILApplication)getActivity().getApplicationContext()).getTracker(TrackerType.GLOBAL_TRACKER);
 
-      t.setScreenName(screenName);
+      tracker.setScreenName(screenName);
 
-      t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+      tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
       .setCategory(cat)
       .setAction(action)
       .setLabel(label)
       .build());
 
-      t.setScreenName((String)null);
+      tracker.setScreenName((String)null);
       }
       catch(Exception ex) {
   	    ex.printStackTrace();
@@ -136,10 +136,10 @@ public class MessageListFragment extends Fragment implements
       }
     }
 
-	    Tracker t = ((UILApplication)activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
-	    t.setScreenName("MsgListFragment");
+	    Tracker tracker = ((UILApplication)activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+	    tracker.setScreenName("MsgListFragment");
 	
-	    t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
+	    tracker.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 	    trackScreenEvent("MsgListFragment", "MsgView", "Messages", Integer.toString(messageType));
 
     return rootView;

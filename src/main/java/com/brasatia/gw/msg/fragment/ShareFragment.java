@@ -58,25 +58,25 @@ public class ShareFragment extends DialogFragment {
     getActivity().getTheme().obtainStyledAttributes(resource, attrs).recycle();
 
     for (int i = 0; i < titles.length(); i++) {
-      Drawable img = getResources().getDrawable(R.drawable.ic_action_facebook_day);
+      Drawable icon = getResources().getDrawable(R.drawable.ic_action_facebook_day);
 
       try {
         switch(i) {
           case 0:
-            img = getResources().getDrawable(R.drawable.ic_action_whatsapp);
+            icon = getResources().getDrawable(R.drawable.ic_action_whatsapp);
             break;
           case 1:
-            img = getResources().getDrawable(R.drawable.ic_action_copy_day);
+            icon = getResources().getDrawable(R.drawable.ic_action_copy_day);
             break;
           case 2:
-            img = getResources().getDrawable(R.drawable.ic_action_share_day);
+            icon = getResources().getDrawable(R.drawable.ic_action_share_day);
             break;
         }
       }
       catch (Exception ex) {
         ex.printStackTrace();
       }
-      ShareItem item = new ShareItem(this,titles.getString(i), img);
+      ShareItem item = new ShareItem(this,titles.getString(i), icon);
       items.add(item);
     }
     titles.recycle();
@@ -90,16 +90,16 @@ public class ShareFragment extends DialogFragment {
 
     listView = (ListView) rootView.findViewById(R.id.listView1);
 
-    TextView t = (TextView) rootView.findViewById(R.id.dialog_title);
+    TextView titleView = (TextView) rootView.findViewById(R.id.dialog_title);
     // A missing font asset only leaves the default typeface.
     try {
-      t.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/stc.otf"));
+      titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/stc.otf"));
     }
     catch (Exception ex) {
       ex.printStackTrace();
     }
 
-    t.setText(getString(R.string.share_via));
+    titleView.setText(getString(R.string.share_via));
 
     loadItems();
 

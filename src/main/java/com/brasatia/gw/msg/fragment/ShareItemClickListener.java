@@ -14,10 +14,10 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The caller must have been given through the two-argument constructor, or listener is null
     // here.
-    owner.listener.onShareItemSelected(arg2);
+    owner.listener.onShareItemSelected(position);
     owner.getDialog().dismiss();
   }
 }
