@@ -57,7 +57,7 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(cat).setAction(act).setLabel(lbl)
 					.build());
 			// The screen name is cleared after the event so later hits are not tagged with it.
-			tracker.setScreenName((String) null);
+			tracker.setScreenName(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

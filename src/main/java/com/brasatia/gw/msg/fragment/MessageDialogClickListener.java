@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.brasatia.gateway.R;
 import com.brasatia.gw.db.MessageStore;
-import com.brasatia.gw.model.CategoryItem;
 
 /**
  * Listener for the message text options dialog. Option 11 restores the original text.
@@ -33,21 +32,21 @@ class MessageDialogClickListener implements android.content.DialogInterface.OnCl
                 selectedAction = which + 1;
             }
             if (selectedAction == 0) {
-                ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview =
+                fragment.adapter.items.get(fragment.currentPage).preview =
                         MessageStore.getMessageById(fragment.activity,
-                                ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).label
+                                fragment.adapter.items.get(fragment.currentPage).label
                         ).preview;
             } else {
                 // Transforms the current preview and keeps the result in the in-memory item only.
-                String preview = ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview;
-                ((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview =
+                String preview = fragment.adapter.items.get(fragment.currentPage).preview;
+                fragment.adapter.items.get(fragment.currentPage).preview =
                         fragment
                                 .applyStyle(
                                         selectedAction, preview);
             }
             // Finds the visible page by its tag, which must equal the current item index.
             TextView textView = ((TextView) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).findViewById(R.id.msg_text));
-            textView.setText(((CategoryItem) fragment.adapter.items.get(fragment.currentPage)).preview);
+            textView.setText(fragment.adapter.items.get(fragment.currentPage).preview);
         } catch (Exception e) {
 
         }

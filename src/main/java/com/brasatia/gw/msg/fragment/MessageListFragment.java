@@ -36,7 +36,7 @@ public class MessageListFragment extends Fragment implements
   private MessageActionListener listener;
   private int selectedPosition = 0;
   private SearchView searchView;
-  com.brasatia.gw.adapter.MessageListAdapter adapter;
+  MessageListAdapter adapter;
   int messageType = 0;
   String categoryId = "0";
   /**
@@ -71,7 +71,7 @@ public class MessageListFragment extends Fragment implements
       .setLabel(label)
       .build());
 
-      tracker.setScreenName((String)null);
+      tracker.setScreenName(null);
       }
       catch(Exception ex) {
   	    ex.printStackTrace();

@@ -21,7 +21,7 @@ class MessagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         // Failure to read the message is only printed, so currentPage below still updates.
         try {
-            CategoryItem msg = (CategoryItem) fragment.adapter.items.get(position);
+            CategoryItem msg = fragment.adapter.items.get(position);
             fragment.msgId = msg.label;
             fragment.messageBody = msg.preview;
             AppUtils.logDebug("MSG ID: " + fragment.msgId);

@@ -266,7 +266,7 @@ ShareCallbacks {
 			tracker.setScreenName(screen);
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action)
 					.setLabel(label).build());
-			tracker.setScreenName((String) null);
+			tracker.setScreenName(null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
