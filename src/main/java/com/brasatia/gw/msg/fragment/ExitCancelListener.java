@@ -1,6 +1,5 @@
 package com.brasatia.gw.msg.fragment;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -14,7 +13,6 @@ final ExitFragment fragment;
     @Override
     public void onClick(View v) {
     	try {
-    	Intent intent = new Intent();
       // Any error while closing the dialog is only printed.
       fragment.getDialog().dismiss();
       

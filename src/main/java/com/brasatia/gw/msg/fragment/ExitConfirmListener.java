@@ -1,6 +1,5 @@
 package com.brasatia.gw.msg.fragment;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -14,7 +13,6 @@ class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent();
             // The dialog is closed before the listener is told, and the listener may be null.
             fragment.getDialog().dismiss();
             

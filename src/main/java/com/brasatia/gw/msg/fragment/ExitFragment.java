@@ -1,7 +1,6 @@
 package com.brasatia.gw.msg.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -100,7 +99,6 @@ public class ExitFragment extends DialogFragment {
 		
 		// Sets the shared application context used by AppUtils.
 		AppUtils.appContext = getActivity().getApplicationContext();
-		Intent intt = new Intent();
 
 	}
 

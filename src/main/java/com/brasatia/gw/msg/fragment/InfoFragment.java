@@ -2,7 +2,6 @@ package com.brasatia.gw.msg.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -182,7 +181,6 @@ public class InfoFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.appContext = getActivity().getApplicationContext();
-		Intent intt = new Intent();
 
 	}
 

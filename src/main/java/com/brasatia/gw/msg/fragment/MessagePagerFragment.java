@@ -273,8 +273,7 @@ ShareCallbacks {
 	}
 
 	private String getMessageText() {
-		String text = adapter.items.get(currentPage).preview;
-		return text;
+		return adapter.items.get(currentPage).preview;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -507,7 +506,6 @@ ShareCallbacks {
 	 */
 	private void fillFormatNames() {
 		for (int i = 0; i < 12; i++) {
-			formatNames[i] = new String();
 			formatNames[i] = applyStyle(i + 1, getString(R.string.app_name));
 		}
 
