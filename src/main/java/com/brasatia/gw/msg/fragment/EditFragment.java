@@ -99,7 +99,7 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 	public void copyToClipboard() {
 		try {
 			// text to clip
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// clip the text string into the clipboard
 				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 						.getSystemService(Activity.CLIPBOARD_SERVICE);

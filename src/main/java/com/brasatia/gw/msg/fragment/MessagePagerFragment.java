@@ -279,7 +279,7 @@ ShareCallbacks {
 	@SuppressWarnings("deprecation")
 	public void copyText() {
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) getActivity()
 						.getSystemService(
 								MessageActivity.CLIPBOARD_SERVICE);
