@@ -29,10 +29,10 @@ public class MessagesListAdapter extends BaseAdapter {
     }
 
     private static List<MsgModel> items;
-    Random r = new Random();
+    Random random = new Random();
 
-    public MessagesListAdapter(Context c) {
-        con = c;
+    public MessagesListAdapter(Context context) {
+        con = context;
     }
 
     /**
@@ -51,64 +51,64 @@ public class MessagesListAdapter extends BaseAdapter {
     }
 
     private int getRand() {
-        return r.nextInt(255) + 1;
+        return random.nextInt(255) + 1;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LinearLayout ll;
-        ll = null;
+        LinearLayout row;
+        row = null;
 
-        TextView catTxt = null;
-        ImageView bmImageView = null;
+        TextView titleView = null;
+        ImageView bookmarkIcon = null;
 
         if (convertView == null) {
-            ll = (LinearLayout) LayoutInflater.from(con).inflate(
+            row = (LinearLayout) LayoutInflater.from(con).inflate(
                     R.layout.messages_list_item, parent, false);
-            catTxt = (TextView) ll.findViewById(R.id.title);
-            bmImageView = (ImageView) ll.findViewById(R.id.icon);
+            titleView = (TextView) row.findViewById(R.id.title);
+            bookmarkIcon = (ImageView) row.findViewById(R.id.icon);
 
         } else {
-            ll = (LinearLayout) convertView;
-            catTxt = (TextView) ll.findViewById(R.id.title);
-            bmImageView = (ImageView) ll.findViewById(R.id.icon);
+            row = (LinearLayout) convertView;
+            titleView = (TextView) row.findViewById(R.id.title);
+            bookmarkIcon = (ImageView) row.findViewById(R.id.icon);
 
         }
         try {
             if (items.size() > 0)
-                catTxt.setText(items.get(position).title);
+                titleView.setText(items.get(position).title);
             else
-                catTxt.setText(".");
-        } catch (Exception e1) {
-            catTxt.setText(".");
+                titleView.setText(".");
+        } catch (Exception e) {
+            titleView.setText(".");
         }
 
         // The id must parse as an integer; its parity picks the row background, so a non-numeric
         // id throws here.
         int id = Integer.parseInt(items.get(position).id);
         // The stored "bm" id marks one row with the icon; "0" means no row is marked.
-        String bm = PreferenceManager.getDefaultSharedPreferences(con)
+        String bookmarkId = PreferenceManager.getDefaultSharedPreferences(con)
                 .getString("bm", "0");
-        if (!bm.equals("0")) {
-            if (items.get(position).id.equals(bm))
-                bmImageView.setVisibility(View.VISIBLE);
+        if (!bookmarkId.equals("0")) {
+            if (items.get(position).id.equals(bookmarkId))
+                bookmarkIcon.setVisibility(View.VISIBLE);
             else
-                bmImageView.setVisibility(View.GONE);
+                bookmarkIcon.setVisibility(View.GONE);
         } else
-            bmImageView.setVisibility(View.GONE);
+            bookmarkIcon.setVisibility(View.GONE);
         // Even and odd ids alternate the two backgrounds, so rows alternate only when ids are
         // consecutive.
         if (id % 2 == 0)
-            ll.setBackgroundColor(con.getResources().getColor(
+            row.setBackgroundColor(con.getResources().getColor(
                     R.color.msg_item_bg_od));
         else
-            ll.setBackgroundColor(con.getResources().getColor(
+            row.setBackgroundColor(con.getResources().getColor(
                     R.color.abs__bright_foreground_holo_dark));
 
         // The row's model is kept as the tag so click handlers can read it back from the view.
-        ll.setTag(items.get(position));
+        row.setTag(items.get(position));
 
-        return ll;
+        return row;
 
     }
 }
