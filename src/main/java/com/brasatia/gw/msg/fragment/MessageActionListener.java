@@ -6,7 +6,7 @@ package com.brasatia.gw.msg.fragment;
 
 public interface MessageActionListener {
     /**
-     * Receives the id of the chosen message.
+     * Receives the list position of the chosen message.
      */
-    void onMessageSelected(int id);
+    void onMessageSelected(int position);
 }
