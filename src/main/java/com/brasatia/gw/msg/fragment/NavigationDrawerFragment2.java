@@ -204,7 +204,7 @@ public class NavigationDrawerFragment2 extends Fragment {
           R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     
 
-    // Open the drawer unless both flags are set.
+    // Open the drawer only when neither flag is set.
     if (!userLearnedDrawer && !fromSavedInstanceState) {
       this.drawerLayout.openDrawer(drawerView);
     }
