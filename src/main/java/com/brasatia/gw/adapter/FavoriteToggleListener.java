@@ -2,13 +2,13 @@ package com.brasatia.gw.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.brasatia.gateway.R;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.util.AppUtils;
 import com.brasatia.gw.util.Constants;
+import com.github.johnpersano.supertoasts.util.Style;
 
 /**
  * Flips a message's favorite flag, saves it, and refreshes the row.
@@ -42,7 +42,7 @@ class FavoriteToggleListener implements View.OnClickListener {
                 : R.drawable.ic_action_fav_0_light);
 
         AppUtils.showToast(((CategoryItem) adapter.items.get(position)).visible ?
-                adapter.activity.getResources().getString(R.string.fav_added) : adapter.activity.getResources().getString(R.string.fav_removed), Toast.LENGTH_SHORT);
+                adapter.activity.getResources().getString(R.string.fav_added) : adapter.activity.getResources().getString(R.string.fav_removed), Style.BLACK);
 
         // update the interface
         if (adapter.mode == Constants.ListType.FAVORITES) {

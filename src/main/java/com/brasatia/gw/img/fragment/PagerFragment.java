@@ -29,7 +29,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.analytics.Tracker;
 import com.brasatia.gateway.ImagesActivity;
@@ -41,6 +40,7 @@ import com.brasatia.gw.adapter.ImagePagerCallback;
 import com.brasatia.gw.img.db.ImageDao;
 import com.brasatia.gw.model.ImageItem;
 import com.brasatia.gw.util.AppUtils;
+import com.github.johnpersano.supertoasts.util.Style;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,7 +213,7 @@ final void saveImageToGallery() {
 	out.close();
 
 	try {
-	    AppUtils.showToast(myfile.getAbsolutePath(), Toast.LENGTH_SHORT);
+	    AppUtils.showToast(myfile.getAbsolutePath(), Style.BLACK);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

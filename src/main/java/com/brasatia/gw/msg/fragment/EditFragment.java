@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.brasatia.gateway.MessageActivity;
 import com.brasatia.gateway.R;
@@ -30,6 +29,7 @@ import com.brasatia.gateway.TrackerType;
 import com.brasatia.gateway.UILApplication;
 import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.util.AppUtils;
+import com.github.johnpersano.supertoasts.util.Style;
 
 import java.io.File;
 
@@ -116,7 +116,7 @@ public class EditFragment extends Fragment implements ShareCallbacks {
 			// Any exception while copying is swallowed, so the toast shows only when the copy
 			// succeeded.
 			AppUtils.showToast(getString(R.string.msg_copied),
-					Toast.LENGTH_SHORT);
+					Style.BLACK);
 		} catch (Exception e) {
 		}
 	}

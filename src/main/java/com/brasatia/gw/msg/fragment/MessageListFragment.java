@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.google.android.gms.analytics.Tracker;
 import com.brasatia.gateway.R;
@@ -21,6 +20,7 @@ import com.brasatia.gateway.UILApplication;
 import com.brasatia.gw.adapter.MessageListAdapter;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.util.AppUtils;
+import com.github.johnpersano.supertoasts.util.Style;
 
 import java.util.List;
 
@@ -280,7 +280,7 @@ public class MessageListFragment extends Fragment implements
 			    
 	    case R.id.action_filter:
 	    	searchView.setIconified(false);	   
-	    	AppUtils.showToast("Search", Toast.LENGTH_SHORT);
+	    	AppUtils.showToast("Search", Style.BLACK);
 	    	return true;
     }
     

@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brasatia.gateway.MessageActivity;
 import com.brasatia.gateway.R;
@@ -28,6 +27,7 @@ import com.brasatia.gw.adapter.MessagePagerAdapter;
 import com.brasatia.gw.db.MessageStore;
 import com.brasatia.gw.model.CategoryItem;
 import com.brasatia.gw.util.AppUtils;
+import com.github.johnpersano.supertoasts.util.Style;
 
 import java.util.List;
 
@@ -291,7 +291,7 @@ ShareCallbacks {
 								MessageActivity.CLIPBOARD_SERVICE);
 				clipboard.setText(messageBody);
 			}
-			AppUtils.showToast(getString(R.string.msg_copied), Toast.LENGTH_SHORT);
+			AppUtils.showToast(getString(R.string.msg_copied), Style.BLACK);
 		} catch (Exception e) {
 		}
 	}
@@ -408,7 +408,7 @@ ShareCallbacks {
 							.get(currentPage).visible == true ? getResources()
 							.getString(R.string.fav_added) : getResources()
 							.getString(R.string.fav_removed),
-					Toast.LENGTH_SHORT);
+					Style.BLACK);
 			AppUtils.putBoolPref("data_change", true);
 
 			break;
