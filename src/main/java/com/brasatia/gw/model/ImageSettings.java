@@ -1,8 +1,8 @@
 package com.brasatia.gw.model;
 
 /**
- * A key/value pair with flags, used for a category: value holds its id and key its title.
- * Instances default to visible, not pending, position 0 and version "1".
+ * A key/value pair with flags, used for a category or a photoset: value holds its id and key its
+ * title. Instances default to visible, not pending, position 0 and version "1".
  */
 public class ImageSettings {
 
