@@ -246,7 +246,6 @@ public class UpdateChecker {
     try {
       // The container must be fetched before any helper below, since they all read from it.
       container = ContainerHolder.getContainer().getContainer();
-      String update_time = AppUtils.getStringPref("update_times", "16");
 
       daysSinceUpdate = AppUtils.getDaysSinceLastUpdate(context);
       msgDownloaded = false;
@@ -342,12 +341,10 @@ public class UpdateChecker {
 
         // Batches are numbered m1, m2 and so on; with local 3 and remote 5 the loop tries m4 then
         // m5.
-        int remote_batch_version = remoteMsgVersion;
-
         boolean is_download_all = AppUtils.getStringPref("update_msg_all")
             .equals("1");
         // while still not up-to-date
-        while (local_batch_version < remote_batch_version) {
+        while (local_batch_version < remoteMsgVersion) {
           // The stored version only advances after a batch returns a positive count, so an empty
           // or failed batch is retried next run.
           local_batch_version = local_batch_version + 1;

@@ -165,8 +165,7 @@ public class AppUtils {
 		// Locale.US keeps the digits ASCII, so keys built from this date stay stable under any
 		// device locale.
 		SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-		String formattedDate = format.format(new Date() );
-		return formattedDate; 
+		return format.format(new Date() );
 	}
 	
 
